@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,6 +50,13 @@ public class DataStatisticsActivity extends AppCompatActivity {
     private boolean isOk = true;
     private List<Entry> entries = new ArrayList<Entry>();
     private List<Entry> orderEntries = new ArrayList<Entry>();
+    /**
+     * Order counts and commission sums for today, this week (from Monday), this month and all
+     * time, by the date of each order's orderTime.
+     */
+    private int[] counts = new int[4];
+    private double[] sums = new double[4];
+    private DecimalFormat money = new DecimalFormat("0.##");
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,7 +100,25 @@ public class DataStatisticsActivity extends AppCompatActivity {
                     orderEntries.add(new Entry(i, order));
                 }
 
-                // Once both series are filled, the income series is drawn.
+                SimpleDateFormat dft = new SimpleDateFormat("yyyy/MM/dd");
+                Calendar monday = Calendar.getInstance();
+                monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+                String today = dft.format(new Date()), week = dft.format(monday.getTime());
+                for (OrderModel model : list) {
+                    // "yyyy/MM/dd" dates compare in date order as strings.
+                    String day = model.getOrderTime().split(" ")[0];
+                    boolean[] in = {TextUtils.equals(today, day), day.compareTo(week) >= 0 && day.compareTo(today) <= 0,
+                            day.startsWith(today.substring(0, 8)), true};
+                    for (int k = 0; k < in.length; k++) {
+                        if (in[k]) {
+                            counts[k]++;
+                            sums[k] += Double.parseDouble(model.getCommission());
+                        }
+                    }
+                }
+
+                // Once both series are filled, the income series and figures are shown.
+                setType(false);
                 initChartData();
             }
         });
@@ -206,8 +232,8 @@ public class DataStatisticsActivity extends AppCompatActivity {
 
 
     /**
-     * Switches the labels and tab styling between orders (true) and income (false). The count
-     * texts are fixed strings and are not taken from the query.
+     * Switches the labels, figures and tab styling between orders (true) and income (false). The
+     * figures are those computed from the query.
      */
     private void setType(boolean isOk) {
         if (isOk) {
@@ -216,10 +242,10 @@ public class DataStatisticsActivity extends AppCompatActivity {
             tv_month.setText("本月单量");
             tv_total.setText("累计单量");
 
-            tv_today_count.setText("0单");
-            tv_week_count.setText("0单");
-            tv_month_count.setText("8单");
-            tv_total_count.setText("19单");
+            tv_today_count.setText(counts[0] + "单");
+            tv_week_count.setText(counts[1] + "单");
+            tv_month_count.setText(counts[2] + "单");
+            tv_total_count.setText(counts[3] + "单");
 
             tv_order.setText("近七日单量（单）");
             tv_type_one.setText("近七日单量");
@@ -235,10 +261,10 @@ public class DataStatisticsActivity extends AppCompatActivity {
             tv_month.setText("本月收入");
             tv_total.setText("累计收入");
 
-            tv_today_count.setText("0元");
-            tv_week_count.setText("0元");
-            tv_month_count.setText("31元");
-            tv_total_count.setText("75元");
+            tv_today_count.setText(money.format(sums[0]) + "元");
+            tv_week_count.setText(money.format(sums[1]) + "元");
+            tv_month_count.setText(money.format(sums[2]) + "元");
+            tv_total_count.setText(money.format(sums[3]) + "元");
 
             tv_order.setText("近七日收入（元）");
             tv_type_one.setText("近七日收入");

@@ -285,9 +285,9 @@ public class LOrderDetailActivity extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 // Fixed to UTC+8 whatever the device zone is.
                 calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-                // HOUR is the 12-hour field (0-11) with no AM/PM, and neither part is zero-padded.
-                // For example, 14:05 is stored as "2：5" with a full-width colon.
-                String h = String.valueOf(calendar.get(Calendar.HOUR));
+                // HOUR_OF_DAY is the 24-hour field, and neither part is zero-padded.
+                // For example, 14:05 is stored as "14：5" with a full-width colon.
+                String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
                 String f = String.valueOf(calendar.get(Calendar.MINUTE));
                 model.setTimeTwo(h + "：" + f);
                 model.update(new UpdateListener() {
@@ -337,7 +337,7 @@ public class LOrderDetailActivity extends AppCompatActivity {
                 model.setState("3");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-                String h = String.valueOf(calendar.get(Calendar.HOUR));
+                String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
                 String f = String.valueOf(calendar.get(Calendar.MINUTE));
                 model.setTimeThree(h + "：" + f);
                 model.update(new UpdateListener() {

@@ -197,7 +197,7 @@ public class Main2Activity extends AppCompatActivity {
                     }
                 }
 
-                if (TextUtils.isEmpty(carType)) {
+                if (TextUtils.isEmpty(goods)) {
                     ToastUtils.toast(Main2Activity.this, "请选择品类");
                     return;
                 }
@@ -240,6 +240,7 @@ public class Main2Activity extends AppCompatActivity {
                 }
                 model.setPrice(price);
                 model.setType(type);
+                model.setState("10");
 
                 // The hour and minute are read in GMT+8 and appended without padding.
                 // Calendar.HOUR is 0–11, so 15:05 gives "JZY2899010535".
@@ -349,6 +350,7 @@ public class Main2Activity extends AppCompatActivity {
         tv_type = (TextView) findViewById(R.id.tv_type);
         drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         menu_fragemnt = new MineFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_menu, menu_fragemnt).commit();
 
         ll_info.setOnClickListener(new View.OnClickListener() {
             @Override

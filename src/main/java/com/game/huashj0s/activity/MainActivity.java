@@ -68,6 +68,12 @@ public class MainActivity extends AppCompatActivity {
                 .build();
     }
 
+    @Override
+    public void onBackPressed() {
+        initDialog();
+        logoutDialog.show();
+    }
+
     /**
      * Builds the exit confirmation dialog once and reuses it on later calls. The first button only
      * dismisses it, and the second finishes this activity.

@@ -49,7 +49,7 @@ public class NewRegisterActivity extends AppCompatActivity {
         tv_xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(NewRegisterActivity.this, WebDataActivity.class));
+                AgreementActivity.startAction(NewRegisterActivity.this, "用户协议", "file:///android_asset/register_agreement.html");
             }
         });
 

@@ -73,7 +73,7 @@ public class RegisterActivity extends AppCompatActivity {
         tvAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(RegisterActivity.this, WebDataActivity.class));
+                AgreementActivity.startAction(RegisterActivity.this, "入驻申请协议", "file:///android_asset/register_agreement.html");
             }
         });
 

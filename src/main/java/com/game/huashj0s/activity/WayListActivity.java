@@ -82,7 +82,7 @@ public class WayListActivity extends AppCompatActivity {
 
     private void getData() {
         BmobQuery<WaybillModel> query = new BmobQuery<>();
-        query.order("-updateAt");
+        query.order("-updatedAt");
         query.findObjects(new FindListener<WaybillModel>() {
             @Override
             public void done(List<WaybillModel> list, BmobException e) {

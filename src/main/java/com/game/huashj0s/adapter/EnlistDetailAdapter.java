@@ -44,10 +44,10 @@ public class EnlistDetailAdapter extends Adapter {
         if (null != list) {
             ShipperModel model = list.get(position);
             itemHolder.tv_name.setText("货主：" + model.getName());
-            // Keeps characters 0–2 and 7–9 with four stars between them, e.g. "13812345678"
-            // becomes "138****567". The phone must have at least 10 characters or substring
-            // throws, and any 11th digit is dropped.
-            itemHolder.tv_phone.setText("电话：" + model.getPhone().substring(0,3)+"****"+model.getPhone().substring(7,10));
+            // Keeps characters 0–2 and from 7 on with four stars between them, e.g. "13812345678"
+            // becomes "138****5678". The phone must have at least 7 characters or substring
+            // throws.
+            itemHolder.tv_phone.setText("电话：" + model.getPhone().substring(0,3)+"****"+model.getPhone().substring(7));
             itemHolder.tv_title.setText(model.getTitle());
             itemHolder.tv_number.setText(model.getNumber());
         }

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves:
+// the lines of a chart.
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class LineData {
+    private final List<LineDataSet> dataSets;
+
+    public LineData(LineDataSet... dataSets) { this.dataSets = Arrays.asList(dataSets); }
+    public List<LineDataSet> getDataSets() { return dataSets; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry serves: the layout
+// handed to OnRefreshListener.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    void finishRefresh();
+
+    void finishLoadMore();
+}
