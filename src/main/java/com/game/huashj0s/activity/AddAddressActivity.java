@@ -213,6 +213,7 @@ public class AddAddressActivity extends AppCompatActivity {
             et_name.setText(model.getName());
             et_phone.setText(model.getPhone());
             toggle_put_away_action.setChecked(model.isOften());
+            isCheck = model.isOften();
             tcv_add_address.setTitel("编辑地址");
         }
     }

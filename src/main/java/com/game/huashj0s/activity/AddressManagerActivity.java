@@ -63,9 +63,8 @@ public class AddressManagerActivity extends AppCompatActivity {
         bmobQuery.findObjects(new FindListener<AddressModel>() {
             @Override
             public void done(List<AddressModel> list, BmobException e) {
-                // A null or empty result leaves the current list untouched, because clear only
-                // runs when data arrived.
-                if (list != null && list.size() > 0) {
+                // A null result leaves the current list untouched; an empty one clears it.
+                if (list != null) {
                     addressModels.clear();
                     //筛选
                     for (AddressModel model : list) {

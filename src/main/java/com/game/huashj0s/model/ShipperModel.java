@@ -11,6 +11,7 @@ public class ShipperModel extends BmobObject {
     private String phone;
     private String title;
     private String number;
+    private String type;
 
     public String getName() {
         return name;
