@@ -382,7 +382,7 @@ public class Main2Activity extends AppCompatActivity {
                 AddressModel addressModel = (AddressModel) data.getExtras().getSerializable("model");
 
                 if (addressModel != null) {
-                    et_address_1.setText(addressModel.getDesc());
+                    et_address_1.setText(addressModel.getTitle() + addressModel.getDesc());
                 }
             }
         } else if (requestCode == 3) {
@@ -390,7 +390,7 @@ public class Main2Activity extends AppCompatActivity {
                 AddressModel addressModel = (AddressModel) data.getExtras().getSerializable("model");
 
                 if (addressModel != null) {
-                    et_address_2.setText(addressModel.getDesc());
+                    et_address_2.setText(addressModel.getTitle() + addressModel.getDesc());
                 }
             }
         }

@@ -3,20 +3,29 @@ package com.game.huashj0s.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
 
 import com.candj.base.Utils.AndroidUtil;
 import com.candj.base.Utils.ToastUtils;
 import com.candj.base.customView.pswkeyboard.widget.PopEnterPassword;
 import com.game.huashj0s.R;
+import com.game.huashj0s.adapter.WalletAdapter;
 import com.game.huashj0s.fragment.BankDialogFragment;
+import com.game.huashj0s.model.BalanceModel;
 import com.game.huashj0s.model.UserModel;
+
+import java.util.List;
 
 public class WalletApplyActivity extends AppCompatActivity {
     private double price = 0;
@@ -32,6 +41,25 @@ public class WalletApplyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_apply);
         initView();
+        initRecords();
+    }
+
+    /**
+     * The balance records under the form, newest first.
+     */
+    private void initRecords() {
+        RecyclerView rcv_wallet = (RecyclerView) findViewById(R.id.rcv_wallet);
+        rcv_wallet.setLayoutManager(new LinearLayoutManager(this));
+        final WalletAdapter adapter = new WalletAdapter(this);
+        rcv_wallet.setAdapter(adapter);
+        BmobQuery<BalanceModel> query = new BmobQuery<>();
+        query.order("-updatedAt");
+        query.findObjects(new FindListener<BalanceModel>() {
+            @Override
+            public void done(List<BalanceModel> list, BmobException e) {
+                adapter.setList(list);
+            }
+        });
     }
 
     private void initView() {

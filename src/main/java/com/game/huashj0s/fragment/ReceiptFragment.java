@@ -194,7 +194,7 @@ public class ReceiptFragment extends BaseFragment {
 
         fragments.add(ReceiptListFragment.getInstance(1));
         fragments.add(ReceiptListFragment.getInstance(2));
-        viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return titles.length;

@@ -79,7 +79,7 @@ public class AddressManagerActivityTest {
             CateActivityTest.row(list, R.id.rcv_address_manager, c[3]).performClick();
             assertTrue(list.isFinishing());
             shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-            assertEquals(order[c[3]], text(main.findViewById(c[2]), c[2]));
+            assertEquals("T" + order[c[3]] + order[c[3]], text(main.findViewById(c[2]), c[2]));
         }
     }
 

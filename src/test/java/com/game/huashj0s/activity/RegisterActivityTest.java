@@ -29,10 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    /** J6: school picked, fields, student-card photo, agreement ticked: the courier is stored with state 0. */
+    /** J6, from the drawer's 入驻申请: school picked, fields, student-card photo, agreement ticked: the courier is stored with state 0. */
     @Test
     public void courierSignsUp() {
-        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        Fixtures.user("13800000000", "pw", 1);
+        Main2Activity main = Robolectric.setupActivity(Main2Activity.class);
+        main.findViewById(R.id.tv_mine_register).performClick();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         pickSchool(activity);
         assertEquals("大连海事大学", ((TextView) activity.findViewById(R.id.tv_register_school)).getText().toString());
         fill(activity, "张三", "20180003", "a@b.cn", "secret", "secret");
@@ -43,7 +47,7 @@ public class RegisterActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
-        UserModel user = Fixtures.rows(new Fixtures.Rows<UserModel>() {}).get(0);
+        UserModel user = Fixtures.rows(new Fixtures.Rows<UserModel>() {}).get(1);
         assertEquals("20180003", user.getUsername());
         assertEquals("张三", user.getRealName());
         assertEquals("大连海事大学", user.getSchoolName());

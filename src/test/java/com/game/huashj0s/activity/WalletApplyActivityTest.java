@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.game.huashj0s.Fixtures;
 import com.game.huashj0s.R;
+import com.game.huashj0s.model.BalanceModel;
 import com.game.huashj0s.model.UserModel;
 
 import org.junit.Before;
@@ -73,5 +74,23 @@ public class WalletApplyActivityTest {
         activity.findViewById(R.id.tv_money_apply).performClick();
         assertEquals("提现金额超过可提现范围", Fixtures.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** J27: the balance records under the form, newest first, income with + and withdrawals with -. */
+    @Test
+    public void recordsShowWithSignAndLabel() throws Exception {
+        Fixtures.save(new BalanceModel(), "type", "0", "money", "7.5", "time", "2019/09/10 09:19:41");
+        Fixtures.save(new BalanceModel(), "type", "1", "money", "5", "time", "2019/09/11 10:00:00");
+        activity = Robolectric.setupActivity(WalletApplyActivity.class);
+        Fixtures.idle();
+        String[] rows = {"-5 提现 2019/09/11 10:00:00", "+7.5 订单结算 2019/09/10 09:19:41"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = Fixtures.row(activity, R.id.rcv_wallet, i);
+            assertEquals(rows[i], text(row, R.id.tv_price) + " " + text(row, R.id.tv_state_name) + " " + text(row, R.id.tv_time));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,20 +1,23 @@
 package com.game.huashj0s.fragment;
 
 import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.game.huashj0s.Fixtures;
 import com.game.huashj0s.R;
 import com.game.huashj0s.activity.AddressManagerActivity;
 import com.game.huashj0s.activity.CommentActivity;
 import com.game.huashj0s.activity.DataStatisticsActivity;
-import com.game.huashj0s.activity.EnlistActivity;
 import com.game.huashj0s.activity.FeedbackActivity;
 import com.game.huashj0s.activity.Main2Activity;
-import com.game.huashj0s.activity.MainActivity;
 import com.game.huashj0s.activity.OrderActivity;
 import com.game.huashj0s.activity.PersonalInfoActivity;
+import com.game.huashj0s.activity.RegisterActivity;
+import com.game.huashj0s.activity.TMSActivity;
 import com.game.huashj0s.activity.WalletApplyActivity;
 import com.game.huashj0s.activity.WayListActivity;
+import com.game.huashj0s.model.EnlistModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +57,11 @@ public class MineFragmentTest {
         Fixtures.user("13800000000", "pw", 1);
         Main2Activity main = Robolectric.setupActivity(Main2Activity.class);
         int[] entries = {R.id.tv_mine_info, R.id.tv_mine_way_list, R.id.tv_mine_address, R.id.tv_mine_wallet,
-                R.id.tv_mine_task, R.id.tv_mine_enlist, R.id.tv_mine_order, R.id.tv_mine_data,
-                R.id.tv_mine_comment, R.id.tv_mine_feedback};
+                R.id.tv_mine_order, R.id.tv_mine_data, R.id.tv_mine_comment, R.id.tv_mine_feedback,
+                R.id.tv_mine_register};
         Class<?>[] screens = {PersonalInfoActivity.class, WayListActivity.class, AddressManagerActivity.class,
-                WalletApplyActivity.class, MainActivity.class, EnlistActivity.class, OrderActivity.class,
-                DataStatisticsActivity.class, CommentActivity.class, FeedbackActivity.class};
+                WalletApplyActivity.class, OrderActivity.class, DataStatisticsActivity.class, CommentActivity.class,
+                FeedbackActivity.class, RegisterActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tap(main, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -70,5 +73,23 @@ public class MineFragmentTest {
         Fixtures.idle();
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.fl_content));
         assertFalse(main.isFinishing());
+    }
+
+    /** J26: the home list heads the drawer: the shortcut row, then one row per stored enlist. */
+    @Test
+    public void homeListShowsShortcutsAndEnlistRows() throws Exception {
+        Fixtures.save(new EnlistModel(), "title", "城配招募", "address", "杭州");
+        Fixtures.save(new EnlistModel(), "title", "干线招募", "address", "宁波");
+        Fixtures.user("13800000000", "pw", 1);
+        Main2Activity main = Robolectric.setupActivity(Main2Activity.class);
+        Fixtures.idle();
+        String[] rows = {"城配招募 杭州", "干线招募 宁波"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = Fixtures.row(main, R.id.rcv_mine_home, i + 1);
+            assertEquals(rows[i], ((TextView) row.findViewById(R.id.tv_title)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_address)).getText());
+        }
+        Fixtures.row(main, R.id.rcv_mine_home, 0).findViewById(R.id.ll_home_top_4).performClick();
+        assertEquals(TMSActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

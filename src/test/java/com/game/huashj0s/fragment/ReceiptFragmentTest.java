@@ -54,11 +54,15 @@ public class ReceiptFragmentTest {
         Fixtures.idle();
     }
 
+    /** J23 on a second visit to 接单: the lists are the fragment's own, so they show again. */
     @Test
     public void drawerEntryShowsTabsToggleAndAcceptsAnOrder() throws Exception {
         order("A", "1", "2019/09/10 09:00:00");
         order("D", "4", "2019/09/11 09:00:00");
-        View receipt = open();
+        open();
+        activity.onBackPressed();
+        Fixtures.idle();
+        View receipt = show();
         assertEquals("张三", ((TextView) receipt.findViewById(R.id.tv_people)).getText().toString());
         TabLayout tabs = receipt.findViewById(R.id.tl_receipt);
         assertEquals("待接单 已接单", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
@@ -128,13 +132,18 @@ public class ReceiptFragmentTest {
     /** Main2Activity with ReceiptFragment shown from the drawer's 接单 entry. */
     private View open() {
         activity = Robolectric.setupActivity(Main2Activity.class);
+        return show();
+    }
+
+    private View show() {
         activity.findViewById(R.id.tv_mine_receipt).performClick();
         Fixtures.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
     }
 
     private RecyclerView list(int type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        Fragment receipt = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        for (Fragment fragment : receipt.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ReceiptListFragment && fragment.getArguments().getInt("type") == type) {
                 return fragment.getView().findViewById(R.id.rcv_receipt_list);
             }
