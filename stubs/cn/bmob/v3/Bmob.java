@@ -62,7 +62,7 @@ public class Bmob {
     }
 
     static String table(Class<?> type) {
-        return BmobUser.class.isAssignableFrom(type) ? "_User" : type.getSimpleName();
+        return BmobUser.class.isAssignableFrom(type) ? "BmobUser" : type.getSimpleName();
     }
 
     static JsonObject find(JsonArray rows, String objectId) {
@@ -90,7 +90,7 @@ public class Bmob {
     static BmobException update(String table, String objectId, JsonObject fields) {
         JsonArray rows = rows(table);
         JsonObject row = find(rows, objectId);
-        if (row == null) return new BmobException(101, "object not found for " + objectId);
+        if (row == null) return new BmobException("object not found for " + objectId);
         for (String key : fields.keySet()) row.add(key, fields.get(key));
         row.addProperty("objectId", objectId);
         row.addProperty("updatedAt", now());

@@ -47,7 +47,7 @@ public class BmobObject implements Serializable {
         String table = Bmob.table(getClass());
         JsonArray rows = Bmob.rows(table);
         JsonObject row = Bmob.find(rows, objectId);
-        final BmobException e = row == null ? new BmobException(101, "object not found for " + objectId) : null;
+        final BmobException e = row == null ? new BmobException("object not found for " + objectId) : null;
         if (row != null) {
             rows.remove(row);
             Bmob.write(table, rows);

@@ -34,20 +34,16 @@ public class BmobQuery<T> {
             if (matches(row.getAsJsonObject())) rows.add(row.getAsJsonObject());
         }
         if (order != null) {
+            final boolean descending = order.startsWith("-");
+            final String key = descending ? order.substring(1) : order;
             // Rows are stored oldest save or update first: that position breaks same-second ties.
             final List<JsonObject> stored = new ArrayList<>(rows);
             Collections.sort(rows, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    for (String key : order.split(",")) {
-                        key = key.trim();
-                        boolean descending = key.startsWith("-");
-                        if (descending) key = key.substring(1);
-                        int c = compareValues(a.get(key), b.get(key));
-                        if (c == 0 && key.equals("updatedAt")) c = stored.indexOf(a) - stored.indexOf(b);
-                        if (c != 0) return descending ? -c : c;
-                    }
-                    return 0;
+                    int c = compareValues(a.get(key), b.get(key));
+                    if (c == 0 && key.equals("updatedAt")) c = stored.indexOf(a) - stored.indexOf(b);
+                    return descending ? -c : c;
                 }
             });
         }
@@ -71,9 +67,6 @@ public class BmobQuery<T> {
 
     private static int compareValues(JsonElement a, JsonElement b) {
         if (a == null || b == null) return (a == null ? 0 : 1) - (b == null ? 0 : 1);
-        if (a.isJsonPrimitive() && a.getAsJsonPrimitive().isNumber() && b.isJsonPrimitive() && b.getAsJsonPrimitive().isNumber()) {
-            return Double.compare(a.getAsDouble(), b.getAsDouble());
-        }
-        return (a.isJsonPrimitive() ? a.getAsString() : a.toString()).compareTo(b.isJsonPrimitive() ? b.getAsString() : b.toString());
+        return a.getAsString().compareTo(b.getAsString());
     }
 }

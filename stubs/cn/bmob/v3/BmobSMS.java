@@ -35,7 +35,7 @@ public class BmobSMS {
     public static void verifySmsCode(String phone, String code, final UpdateListener listener) {
         JsonElement sent = codes().get(phone);
         final BmobException e = sent != null && sent.getAsString().equals(code)
-                ? null : new BmobException(207, "sms code incorrect");
+                ? null : new BmobException("sms code incorrect");
         Bmob.post(new Runnable() {
             @Override
             public void run() {

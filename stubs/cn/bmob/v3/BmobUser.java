@@ -1,5 +1,5 @@
 // Stand-in for the Bmob SDK (cn.bmob.v3) and its server, which no registry serves: users are rows
-// of the local table "_User"; the signed-in user's objectId is kept in the store across restarts.
+// of the local table "BmobUser"; the signed-in user's objectId is kept in the store across restarts.
 package cn.bmob.v3;
 
 import com.google.gson.JsonElement;
@@ -41,7 +41,7 @@ public class BmobUser extends BmobObject {
             Bmob.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.done(null, new BmobException(202, "username '" + username + "' already taken"));
+                    listener.done(null, new BmobException("username '" + username + "' already taken"));
                 }
             });
             return;
@@ -60,7 +60,7 @@ public class BmobUser extends BmobObject {
         JsonObject row = find(username);
         JsonElement stored = row == null ? null : row.get("password");
         final BmobException e = stored != null && stored.getAsString().equals(password)
-                ? null : new BmobException(101, "username or password incorrect");
+                ? null : new BmobException("username or password incorrect");
         final T user = e == null ? (T) answer(row, getClass()) : null;
         if (e == null) Bmob.write("_current", row.get("objectId"));
         Bmob.post(new Runnable() {
@@ -73,7 +73,7 @@ public class BmobUser extends BmobObject {
 
     public static <T> T getCurrentUser(Class<T> type) {
         JsonElement id = Bmob.read("_current");
-        JsonObject row = id == null ? null : Bmob.find(Bmob.rows("_User"), id.getAsString());
+        JsonObject row = id == null ? null : Bmob.find(Bmob.rows("BmobUser"), id.getAsString());
         return row == null ? null : answer(row, type);
     }
 
@@ -86,8 +86,8 @@ public class BmobUser extends BmobObject {
         JsonObject row = phone == null ? null : find(phone);
         JsonObject fields = new JsonObject();
         fields.addProperty("password", newPassword);
-        final BmobException e = row == null ? new BmobException(207, "sms code incorrect")
-                : Bmob.update("_User", row.get("objectId").getAsString(), fields);
+        final BmobException e = row == null ? new BmobException("sms code incorrect")
+                : Bmob.update("BmobUser", row.get("objectId").getAsString(), fields);
         Bmob.post(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +97,7 @@ public class BmobUser extends BmobObject {
     }
 
     private static JsonObject find(String username) {
-        for (JsonElement row : Bmob.rows("_User")) {
+        for (JsonElement row : Bmob.rows("BmobUser")) {
             JsonElement name = row.getAsJsonObject().get("username");
             if (name != null && name.getAsString().equals(username)) return row.getAsJsonObject();
         }

@@ -4,7 +4,6 @@ package com.candj.base.customView;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -28,11 +27,7 @@ public class TitleCustomView extends LinearLayout {
         back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context c = getContext();
-                while (!(c instanceof Activity) && c instanceof ContextWrapper) {
-                    c = ((ContextWrapper) c).getBaseContext();
-                }
-                ((Activity) c).finish();
+                ((Activity) getContext()).finish();
             }
         });
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -29,9 +29,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         });
     }
 
-    @Override
     public void finishRefresh() { setRefreshing(false); }
 
-    @Override
     public void finishLoadMore() { setRefreshing(false); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: keeps the
-// settings it is given and draws each data set's line and circles with the x-axis labels.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: draws each
+// data set's line and circles with the x-axis labels.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -24,30 +24,24 @@ public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Description description;
     private LineData data;
-    private boolean touchEnabled, dragEnabled, scaleXEnabled, scaleYEnabled, pinchZoom,
-            doubleTapToZoomEnabled, highlightPerDragEnabled, dragDecelerationEnabled;
-    private float dragDecelerationFrictionCoef;
 
     public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
 
-    public void setScaleEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
-        scaleYEnabled = enabled;
-    }
-
-    public void setScaleXEnabled(boolean enabled) { scaleXEnabled = enabled; }
-    public void setScaleYEnabled(boolean enabled) { scaleYEnabled = enabled; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoomEnabled = enabled; }
-    public void setHighlightPerDragEnabled(boolean enabled) { highlightPerDragEnabled = enabled; }
-    public void setDragDecelerationEnabled(boolean enabled) { dragDecelerationEnabled = enabled; }
-    public void setDragDecelerationFrictionCoef(float coef) { dragDecelerationFrictionCoef = coef; }
+    // The stand-in answers no touch and draws no description: the touch, zoom and description
+    // settings change nothing here.
+    public void setTouchEnabled(boolean enabled) { }
+    public void setDragEnabled(boolean enabled) { }
+    public void setScaleEnabled(boolean enabled) { }
+    public void setScaleXEnabled(boolean enabled) { }
+    public void setScaleYEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
+    public void setHighlightPerDragEnabled(boolean enabled) { }
+    public void setDragDecelerationEnabled(boolean enabled) { }
+    public void setDragDecelerationFrictionCoef(float coef) { }
     public Legend getLegend() { return legend; }
-    public void setDescription(Description description) { this.description = description; }
+    public void setDescription(Description description) { }
     public XAxis getXAxis() { return xAxis; }
     public YAxis getAxisRight() { return axisRight; }
     public void setData(LineData data) { this.data = data; }

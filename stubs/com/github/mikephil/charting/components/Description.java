@@ -1,9 +1,8 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves:
-// keeps the description setting (the stand-in draws no description).
+// the description handed to the chart.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    // The stand-in draws no description: the setting changes nothing here.
+    public void setEnabled(boolean enabled) { }
 }

@@ -7,11 +7,12 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public class XAxis {
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
     private float axisMinimum, axisMaximum;
     private ValueFormatter valueFormatter;
 
-    public void setPosition(XAxisPosition position) { this.position = position; }
+    // The stand-in draws the labels at the bottom, the one position the app asks for: the setting
+    // changes nothing here.
+    public void setPosition(XAxisPosition position) { }
     public void setAxisMinimum(float axisMinimum) { this.axisMinimum = axisMinimum; }
     public float getAxisMinimum() { return axisMinimum; }
     public void setAxisMaximum(float axisMaximum) { this.axisMaximum = axisMaximum; }

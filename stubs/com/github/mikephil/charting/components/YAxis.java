@@ -1,9 +1,8 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves:
-// keeps the axis setting (the stand-in draws no y-axis labels).
+// the right-hand y-axis of the chart.
 package com.github.mikephil.charting.components;
 
 public class YAxis {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    // The stand-in draws no y-axis: the setting changes nothing here.
+    public void setEnabled(boolean enabled) { }
 }

@@ -6,14 +6,12 @@ import java.util.List;
 
 public class LineDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int color, circleColor;
     private float lineWidth = 1f;
-    private boolean highlightEnabled = true;
 
+    // The stand-in draws no legend, so the label is not kept.
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() { return entries; }
@@ -23,5 +21,7 @@ public class LineDataSet {
     public int getCircleColor() { return circleColor; }
     public void setLineWidth(float lineWidth) { this.lineWidth = lineWidth; }
     public float getLineWidth() { return lineWidth; }
-    public void setHighlightEnabled(boolean highlightEnabled) { this.highlightEnabled = highlightEnabled; }
+
+    // The stand-in answers no touch, so it highlights nothing: the setting changes nothing here.
+    public void setHighlightEnabled(boolean highlightEnabled) { }
 }

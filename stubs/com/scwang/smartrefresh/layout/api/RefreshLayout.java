@@ -3,7 +3,4 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    void finishRefresh();
-
-    void finishLoadMore();
 }
