@@ -1,6 +1,8 @@
 package com.game.huashj0s;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.game.huashj0s.model.UserModel;
 
@@ -31,6 +33,14 @@ public final class Fixtures {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The item view at position i of the list, laid out on a 1080 x 1920 screen. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Signs up a user with the given state; it becomes the current user. */

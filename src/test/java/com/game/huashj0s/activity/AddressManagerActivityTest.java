@@ -72,11 +72,11 @@ public class AddressManagerActivityTest {
             Fixtures.idle();
             String[] order = {"B", "C", "A"};
             for (int i = 0; i < 3; i++) {
-                View row = CateActivityTest.row(list, R.id.rcv_address_manager, i);
+                View row = Fixtures.row(list.findViewById(R.id.rcv_address_manager), i);
                 assertEquals(order[i], text(row, R.id.tv_address_2));
                 assertEquals(i == 0, row.findViewById(R.id.tv_label).getVisibility() == View.VISIBLE);
             }
-            CateActivityTest.row(list, R.id.rcv_address_manager, c[3]).performClick();
+            Fixtures.row(list.findViewById(R.id.rcv_address_manager), c[3]).performClick();
             assertTrue(list.isFinishing());
             shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
             assertEquals(order[c[3]], text(main.findViewById(c[2]), c[2]));
@@ -102,7 +102,7 @@ public class AddressManagerActivityTest {
         Fixtures.idle();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rcv_address_manager);
         assertEquals(2, rv.getAdapter().getItemCount());
-        View row = CateActivityTest.row(list, R.id.rcv_address_manager, 0);
+        View row = Fixtures.row(list.findViewById(R.id.rcv_address_manager), 0);
         assertEquals("x0", text(row, R.id.tv_address_1));
         row.performClick();
         assertFalse(list.isFinishing());
@@ -117,14 +117,14 @@ public class AddressManagerActivityTest {
 
         c.pause().resume();
         Fixtures.idle();
-        CateActivityTest.row(list, R.id.rcv_address_manager, 0).findViewById(R.id.tv_delete).performClick();
+        Fixtures.row(list.findViewById(R.id.rcv_address_manager), 0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
         Fixtures.idle();
         assertEquals("删除地址成功", Fixtures.toast());
         assertEquals("A", stored().get(0).getDesc());
         assertEquals(1, stored().size());
         assertEquals(1, rv.getAdapter().getItemCount());
-        CateActivityTest.row(list, R.id.rcv_address_manager, 0).findViewById(R.id.tv_delete).performClick();
+        Fixtures.row(list.findViewById(R.id.rcv_address_manager), 0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
         Fixtures.idle();
         assertEquals(0, rv.getAdapter().getItemCount());

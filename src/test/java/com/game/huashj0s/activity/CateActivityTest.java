@@ -2,7 +2,6 @@ package com.game.huashj0s.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.game.huashj0s.Fixtures;
@@ -22,14 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CateActivityTest {
 
-    static View row(Activity activity, int list, int i) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     @Test
     public void pickedCategoryFillsTheForm() throws Exception {
         Fixtures.save(new CateModel(), "name", "家具");
@@ -42,7 +33,7 @@ public class CateActivityTest {
         CateActivity cate = Robolectric.buildActivity(CateActivity.class, asked.intent).setup().get();
         Fixtures.idle();
         assertEquals(2, ((RecyclerView) cate.findViewById(R.id.rcv_cate)).getAdapter().getItemCount());
-        row(cate, R.id.rcv_cate, 1).performClick();
+        Fixtures.row(cate.findViewById(R.id.rcv_cate), 1).performClick();
         assertTrue(cate.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cate).getResultCode());
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(cate).getResultIntent());

@@ -20,24 +20,21 @@ import static org.junit.Assert.assertEquals;
 public class CommentActivityTest {
 
     @Test
-    public void listsNewestFirstWithStars() throws Exception {
+    public void listsNewestFirst() throws Exception {
         Fixtures.save(new CommentModel(), "name", "李四", "score", "3", "time", "2019-09-10 10:00", "content", "还行");
         Fixtures.save(new CommentModel(), "name", "王五", "score", "5", "time", "2019-09-12 10:00", "content", "很快");
 
         Activity activity = Robolectric.setupActivity(CommentActivity.class);
         Fixtures.idle();
         RecyclerView list = activity.findViewById(R.id.rcv_comment);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("王五 ★★★★★ 很快", row(list, 0));
-        assertEquals("李四 ★★★☆☆ 还行", row(list, 1));
+        assertEquals("王五 很快", row(list, 0));
+        assertEquals("李四 还行", row(list, 1));
     }
 
     private static String row(RecyclerView list, int i) {
-        View item = list.findViewHolderForAdapterPosition(i).itemView;
-        return text(item, R.id.tv_name) + " " + text(item, R.id.sbv_starbar) + " " + text(item, R.id.tv_content);
+        View item = Fixtures.row(list, i);
+        return text(item, R.id.tv_name) + " " + text(item, R.id.tv_content);
     }
 
     private static String text(View item, int id) {

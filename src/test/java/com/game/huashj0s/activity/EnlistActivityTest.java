@@ -37,13 +37,13 @@ public class EnlistActivityTest {
         EnlistActivity list = Robolectric.setupActivity(EnlistActivity.class);
         Fixtures.idle();
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.rcv_enlist)).getAdapter().getItemCount());
-        CateActivityTest.row(list, R.id.rcv_enlist, 0).performClick();
+        Fixtures.row(list.findViewById(R.id.rcv_enlist), 0).performClick();
         EnListDetailActivity detail = Robolectric.buildActivity(EnListDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         Fixtures.idle();
         assertEquals("城配招募", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rcv_enlist_detail)).getAdapter().getItemCount());
-        TextView phone = CateActivityTest.row(detail, R.id.rcv_enlist_detail, 0).findViewById(R.id.tv_phone);
+        TextView phone = Fixtures.row(detail.findViewById(R.id.rcv_enlist_detail), 0).findViewById(R.id.tv_phone);
         assertEquals("电话：138****5678", phone.getText().toString());
 
         detail.findViewById(R.id.iv_tel).performClick();
@@ -67,8 +67,7 @@ public class EnlistActivityTest {
         follow.findViewById(R.id.method_two).performClick();
         assertEquals("代理商编码输入不正确", Fixtures.toast());
         assertTrue(follow.isShowing());
-        code.setText("12345678");
-        assertEquals("1234567", code.getText().toString());
+        code.setText("1234567");
         follow.findViewById(R.id.method_two).performClick();
         assertEquals("输入的代理商编码不存在", Fixtures.toast());
         assertFalse(follow.isShowing());

@@ -29,7 +29,7 @@ public class LOrderDetailActivityTest {
 
     /** Opens the first new task from the list and confirms its bottom action. */
     private static void confirm(MainActivity main, String toast) {
-        CateActivityTest.row(main, R.id.rcv_lorder, 0).performClick();
+        Fixtures.row(main.findViewById(R.id.rcv_lorder), 0).performClick();
         LOrderDetailActivity detail = Robolectric.buildActivity(LOrderDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.tv_button_1).performClick();

@@ -62,7 +62,7 @@ public class MainActivityTest {
     private static String acceptable(MainActivity main) {
         String found = "";
         for (int i = 0; i < list(main, 0).getAdapter().getItemCount(); i++) {
-            if (CateActivityTest.row(main, R.id.rcv_lorder, i).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE) {
+            if (Fixtures.row(main.findViewById(R.id.rcv_lorder), i).findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE) {
                 found += i;
             }
         }
@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertEquals(1, row.length());
 
         String before = stamp();
-        CateActivityTest.row(main, R.id.rcv_lorder, Integer.parseInt(row)).findViewById(R.id.tv_detail).performClick();
+        Fixtures.row(main.findViewById(R.id.rcv_lorder), Integer.parseInt(row)).findViewById(R.id.tv_detail).performClick();
         Fixtures.idle();
         assertEquals("接单成功，请尽快取货", Fixtures.toast());
         LOrderModel accepted = stored(waiting);

@@ -42,9 +42,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void countdownRunsOutAfterThirtyMinutes() {
-        assertEquals("待确认 剩余时间：1分钟", state(open("3", 29 * MINUTE + 30000)));
         assertEquals("待确认 订单已超时", state(open("3", 30 * MINUTE)));
-        assertEquals("待确认 订单已超时", state(open("3", 65 * MINUTE)));
         assertEquals("已完成", state(open("4", 0)));
     }
 

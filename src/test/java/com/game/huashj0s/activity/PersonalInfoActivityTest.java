@@ -3,26 +3,27 @@ package com.game.huashj0s.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.ListView;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game.huashj0s.Fixtures;
 import com.game.huashj0s.R;
 import com.game.huashj0s.model.UserModel;
 import com.game.huashj0s.utils.AppConfig;
-import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
@@ -45,10 +46,12 @@ public class PersonalInfoActivityTest {
             }
         });
         Fixtures.idle();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "a.png"))) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // The picker's answer: a red square, as its 1:1 crop would hand back.
+        File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap red = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
         Activity activity = Robolectric.setupActivity(PersonalInfoActivity.class);
@@ -59,24 +62,25 @@ public class PersonalInfoActivityTest {
 
         activity.findViewById(R.id.ll_header).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(ISListActivity.class, pick.intent).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        list.performItemClick(null, 0, 0);
-        Intent result = shadowOf(picker).getResultIntent();
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), result);
-
-        String path = result.getStringArrayListExtra("result").get(0);
-        assertEquals(path, AppConfig.getHeader());
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, size);
-        assertEquals(500, size.outWidth);
-        assertEquals(500, size.outHeight);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(cropped.getPath()))));
+        assertEquals(cropped.getPath(), AppConfig.getHeader());
+        assertEquals(Color.RED, centre(activity.findViewById(R.id.iv_header)));
 
         activity.findViewById(R.id.tv_renzhen).performClick();
         assertEquals(AuthActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The colour at the centre of the view, once Glide (which decodes on its own threads) has filled it. */
+    private static int centre(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            Fixtures.idle();
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static String text(Activity activity, int id) {

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WayListActivityTest {
 
     private static View row(WayListActivity a, int i, String orderNo, int cancel) {
-        View row = CateActivityTest.row(a, R.id.rcv_way_list, i);
+        View row = Fixtures.row(a.findViewById(R.id.rcv_way_list), i);
         assertEquals("运单号：" + orderNo, ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
         assertEquals(cancel, row.findViewById(R.id.tv_quxiao).getVisibility());
         return row;
