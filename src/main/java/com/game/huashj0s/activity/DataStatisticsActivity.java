@@ -103,18 +103,26 @@ public class DataStatisticsActivity extends AppCompatActivity {
                 SimpleDateFormat dft = new SimpleDateFormat("yyyy/MM/dd");
                 Calendar monday = Calendar.getInstance();
                 monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
-                String today = dft.format(new Date()), week = dft.format(monday.getTime());
+                String today = dft.format(new Date());
+                String week = dft.format(monday.getTime());
                 for (OrderModel model : list) {
                     // "yyyy/MM/dd" dates compare in date order as strings.
                     String day = model.getOrderTime().split(" ")[0];
-                    boolean[] in = {TextUtils.equals(today, day), day.compareTo(week) >= 0 && day.compareTo(today) <= 0,
-                            day.startsWith(today.substring(0, 8)), true};
-                    for (int k = 0; k < in.length; k++) {
-                        if (in[k]) {
-                            counts[k]++;
-                            sums[k] += Double.parseDouble(model.getCommission());
-                        }
+                    double commission = Double.parseDouble(model.getCommission());
+                    if (TextUtils.equals(today, day)) {
+                        counts[0]++;
+                        sums[0] += commission;
                     }
+                    if (day.compareTo(week) >= 0 && day.compareTo(today) <= 0) {
+                        counts[1]++;
+                        sums[1] += commission;
+                    }
+                    if (day.startsWith(today.substring(0, 8))) {
+                        counts[2]++;
+                        sums[2] += commission;
+                    }
+                    counts[3]++;
+                    sums[3] += commission;
                 }
 
                 // Once both series are filled, the income series and figures are shown.
