@@ -1,6 +1,5 @@
 package com.game.huashj0s;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,15 +75,6 @@ public final class Fixtures {
         });
         idle();
         return model;
-    }
-
-    /** Lays out the activity's list on a phone-sized screen and returns row i. */
-    public static View row(Activity activity, int list, int i) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** All stored rows of a table, in the store's order: rows(new Rows<WaybillModel>() {}). */

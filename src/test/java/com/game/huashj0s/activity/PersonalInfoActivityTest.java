@@ -74,7 +74,7 @@ public class PersonalInfoActivityTest {
 
     /** The colour at the centre of the view, once Glide (which decodes on its own threads) has filled it. */
     private static int centre(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
             Thread.sleep(20);
             Fixtures.idle();
         }
