@@ -131,7 +131,7 @@ public class AddAddressActivity extends AppCompatActivity {
                                         // When this address is often, every other record is
                                         // updated to false. Those updates are fire-and-forget:
                                         // finish() does not wait for them.
-                                        if (AddAddressActivity.this.isCheck) {
+                                        if (AddAddressActivity.this.isCheck && list != null) {
                                             for (AddressModel model : list) {
                                                 // Records are matched by objectId so the one just
                                                 // saved is skipped.
@@ -150,6 +150,8 @@ public class AddAddressActivity extends AppCompatActivity {
                                     }
                                 });
 
+                            } else {
+                                ToastUtils.toast(AddAddressActivity.this, "修改地址失败");
                             }
                         }
                     });
@@ -173,7 +175,7 @@ public class AddAddressActivity extends AppCompatActivity {
                                 bmobQuery.findObjects(new FindListener<AddressModel>() {
                                     @Override
                                     public void done(List<AddressModel> list, BmobException e) {
-                                        if (AddAddressActivity.this.isCheck) {
+                                        if (AddAddressActivity.this.isCheck && list != null) {
                                             for (AddressModel model : list) {
                                                 if (!TextUtils.equals(addressModel.getObjectId(), model.getObjectId())) {
                                                     model.setOften(false);
@@ -188,6 +190,8 @@ public class AddAddressActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
+                            } else {
+                                ToastUtils.toast(AddAddressActivity.this, "添加地址失败");
                             }
                         }
                     });

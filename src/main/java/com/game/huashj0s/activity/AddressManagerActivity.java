@@ -138,7 +138,7 @@ public class AddressManagerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The dialog closes only on a successful delete, followed by a reload. On an error
-                // it stays open.
+                // it stays open with a toast.
                 model.delete(new UpdateListener() {
                     @Override
                     public void done(BmobException e) {
@@ -146,6 +146,8 @@ public class AddressManagerActivity extends AppCompatActivity {
                             logoutDialog.dismiss();
                             ToastUtils.toast(AddressManagerActivity.this, "删除地址成功");
                             getData();
+                        } else {
+                            ToastUtils.toast(AddressManagerActivity.this, "删除地址失败");
                         }
                     }
                 });

@@ -48,8 +48,8 @@ public class BindCardActivity extends AppCompatActivity {
                 orderModel.save(new SaveListener<String>() {
                     @Override
                     public void done(String s, BmobException e) {
-                        // Shows whatever string the save callback returns.
-                        ToastUtils.toast(BindCardActivity.this, s);
+                        // Shows the saved order's objectId, or that the save failed.
+                        ToastUtils.toast(BindCardActivity.this, e == null ? s : "操作失败");
                     }
                 });
 

@@ -45,9 +45,11 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void done(List<CommentModel> list, BmobException e) {
                 // Results are appended to the held list, never replacing it, and then the whole
-                // list is passed to the adapter.
-                commentModels.addAll(list);
-                adapter.setCommentModels(commentModels);
+                // list is passed to the adapter. A failed query leaves the list empty.
+                if (e == null) {
+                    commentModels.addAll(list);
+                    adapter.setCommentModels(commentModels);
+                }
             }
         });
     }

@@ -64,8 +64,8 @@ public class DataStatisticsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_data_statistics);
 
         initView();
-        // Runs after initView so that charts already holds the current seven dates when orders are
-        // matched against them.
+        // Runs after initView so that the chart and its seven date labels exist when the orders
+        // arrive.
         getData();
         initListener();
     }
@@ -76,18 +76,24 @@ public class DataStatisticsActivity extends AppCompatActivity {
         query.findObjects(new FindListener<OrderModel>() {
             @Override
             public void done(List<OrderModel> list, BmobException e) {
+                // nothing to show when the query failed
+                if (e != null || list == null) {
+                    return;
+                }
                 // Builds exactly one entry per day index 0..6 in both series, so x value i always
                 // corresponds to charts[i].
                 for (int i = 0; i < charts.length; i++) {
                     double all = 0;
                     int order = 0;
+                    Calendar date = Calendar.getInstance();
+                    date.add(Calendar.DATE, i - 6);
+                    String day = new SimpleDateFormat("yyyy/MM/dd").format(date.getTime());
                     for (OrderModel model: list) {
 
-                        // Takes the part before the first space, splits it on "/", and joins
-                        // fields 1 and 2 as "MM-dd". A date part like year/09/07 gives "09-07".
-                        // Only month and day are compared.
-                        String com = model.getOrderTime().split(" ")[0].split("/")[1] + "-" + model.getOrderTime().split(" ")[0].split("/")[2];
-                        if (TextUtils.equals(charts[i], com)) {
+                        // Takes the part before the first space, "yyyy/MM/dd", and compares the
+                        // whole date, so an order of another year on the same day is not counted.
+                        String com = model.getOrderTime().split(" ")[0];
+                        if (TextUtils.equals(day, com)) {
                             // The commission string is parsed as a decimal and summed per day. The
                             // count for the same day goes up by one.
                             all = all + Double.parseDouble(model.getCommission());
@@ -319,7 +325,7 @@ public class DataStatisticsActivity extends AppCompatActivity {
      * Same chart setup as initChartData, but it plots orderEntries.
      */
     private void initOrderData() {
-        LineDataSet set = new LineDataSet(orderEntries, "近七日收入");
+        LineDataSet set = new LineDataSet(orderEntries, "近七日单量");
         set.setColor(Color.parseColor("#fdd068"));
         set.setCircleColor(Color.parseColor("#413004"));
         set.setLineWidth(2f);

@@ -122,6 +122,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
+            LoadingDialog.dismiss();
             Toast.makeText(FeedbackActivity.this, "提交成功，感谢您提出的宝贵意见", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -129,6 +130,12 @@ public class FeedbackActivity extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mc.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -285,10 +285,10 @@ public class LOrderDetailActivity extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 // Fixed to UTC+8 whatever the device zone is.
                 calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-                // HOUR_OF_DAY is the 24-hour field, and neither part is zero-padded.
-                // For example, 14:05 is stored as "14：5" with a full-width colon.
+                // HOUR_OF_DAY is the 24-hour field, and the minute is zero-padded.
+                // For example, 14:05 is stored as "14：05" with a full-width colon.
                 String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-                String f = String.valueOf(calendar.get(Calendar.MINUTE));
+                String f = String.format("%02d", calendar.get(Calendar.MINUTE));
                 model.setTimeTwo(h + "：" + f);
                 model.update(new UpdateListener() {
                     @Override
@@ -338,7 +338,7 @@ public class LOrderDetailActivity extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
                 String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-                String f = String.valueOf(calendar.get(Calendar.MINUTE));
+                String f = String.format("%02d", calendar.get(Calendar.MINUTE));
                 model.setTimeThree(h + "：" + f);
                 model.update(new UpdateListener() {
                     @Override

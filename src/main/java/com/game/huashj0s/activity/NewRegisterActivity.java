@@ -68,14 +68,17 @@ public class NewRegisterActivity extends AppCompatActivity {
                     return;
                 }
 
-                // The toast, the disabled button and the countdown follow every callback, whatever
-                // the value of e.
+                // The toast, the disabled button and the countdown follow a sent code only.
                 BmobSMS.requestSMSCode(phone, "注册账户", new QueryListener<Integer>() {
                     @Override
                     public void done(Integer integer, BmobException e) {
-                        ToastUtils.toast(NewRegisterActivity.this, "发送验证码成功");
-                        tv_send_code.setEnabled(false);
-                        timer.start();
+                        if (e == null) {
+                            ToastUtils.toast(NewRegisterActivity.this, "发送验证码成功");
+                            tv_send_code.setEnabled(false);
+                            timer.start();
+                        } else {
+                            ToastUtils.toast(NewRegisterActivity.this, "发送验证码失败");
+                        }
                     }
                 });
             }
@@ -132,6 +135,12 @@ public class NewRegisterActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -49,9 +49,13 @@ public class RetrieveActivity extends AppCompatActivity {
                 BmobSMS.requestSMSCode(phone, "找回密码", new QueryListener<Integer>() {
                     @Override
                     public void done(Integer integer, BmobException e) {
-                        ToastUtils.toast(RetrieveActivity.this, "发送验证码成功");
-                        tv_send_code.setEnabled(false);
-                        timer.start();
+                        if (e == null) {
+                            ToastUtils.toast(RetrieveActivity.this, "发送验证码成功");
+                            tv_send_code.setEnabled(false);
+                            timer.start();
+                        } else {
+                            ToastUtils.toast(RetrieveActivity.this, "发送验证码失败");
+                        }
                     }
                 });
             }
@@ -104,6 +108,12 @@ public class RetrieveActivity extends AppCompatActivity {
         et_password = (EditText) findViewById(R.id.et_password);
         tv_send_code = (TextView) findViewById(R.id.tv_send_code);
         tv_login = (TextView) findViewById(R.id.tv_login);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -86,7 +86,17 @@ public class WalletApplyActivity extends AppCompatActivity {
                     ToastUtils.toast(WalletApplyActivity.this, "请输入提现金额");
                     return;
                 }
-                if (Double.parseDouble(cashPrice) <= price) {
+                double money;
+                try {
+                    money = Double.parseDouble(cashPrice);
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
+                if (money <= 0) {
+                    ToastUtils.toast(WalletApplyActivity.this, "请输入正确的提现金额");
+                    return;
+                }
+                if (money <= price) {
                     AndroidUtil.closeKeyBoard(WalletApplyActivity.this, et_wallet);
                     showPayKeyBoard(tv_money_apply);
                 } else {

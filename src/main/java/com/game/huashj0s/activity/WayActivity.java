@@ -49,13 +49,18 @@ public class WayActivity extends AppCompatActivity {
         tv_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.equals("10", model.getState())) {
+                if (model != null && TextUtils.equals("10", model.getState())) {
                     model.setState("2");
                     model.update(new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            startActivity(new Intent(WayActivity.this,WayListActivity.class));
-                            finish();
+                            if (e == null) {
+                                startActivity(new Intent(WayActivity.this,WayListActivity.class));
+                                finish();
+                            } else {
+                                model.setState("10");
+                                ToastUtils.toast(WayActivity.this, "提交失败");
+                            }
                         }
                     });
                 }
@@ -64,7 +69,9 @@ public class WayActivity extends AppCompatActivity {
         tv_gai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initDialog();
+                if (model != null) {
+                    initDialog();
+                }
             }
         });
     }
@@ -180,6 +187,7 @@ public class WayActivity extends AppCompatActivity {
                     return;
 
                 }
+                final String price = model.getPrice();
                 model.setPrice(cashPrice);
                 model.update(new UpdateListener() {
                     @Override
@@ -188,6 +196,9 @@ public class WayActivity extends AppCompatActivity {
                             logoutDialog.dismiss();
                             ToastUtils.toast(WayActivity.this,"更改金额成功");
                             getData();
+                        } else {
+                            model.setPrice(price);
+                            ToastUtils.toast(WayActivity.this, "更改金额失败");
                         }
                     }
                 });

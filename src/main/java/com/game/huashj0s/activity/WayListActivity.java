@@ -64,6 +64,7 @@ public class WayListActivity extends AppCompatActivity {
         tv_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final String state = model.getState();
                 model.setState("5");
                 model.update(new UpdateListener() {
                     @Override
@@ -72,6 +73,9 @@ public class WayListActivity extends AppCompatActivity {
                             logoutDialog.dismiss();
                             ToastUtils.toast(WayListActivity.this, "取消订单成功");
                             getData();
+                        } else {
+                            model.setState(state);
+                            ToastUtils.toast(WayListActivity.this, "取消订单失败");
                         }
                     }
                 });

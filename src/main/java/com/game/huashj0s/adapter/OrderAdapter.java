@@ -71,10 +71,14 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 orderViewHolder.tv_store_address.setText("地址:   " + model.getGoodStore());
             }
             orderViewHolder.tv_order_no.setText("订单编号：" + model.getOrderNo());
-            // Only state "4" is labelled as completed. Every other state gets the revoked label,
-            // including "2" and "3", which also get action buttons further down.
+            // State "4" is labelled as completed, "2" and "3" as in progress, and every other
+            // state gets the revoked label.
             if (TextUtils.equals("4", model.getState())) {
                 orderViewHolder.tv_state.setText("已完成");
+            } else if (TextUtils.equals("2", model.getState())) {
+                orderViewHolder.tv_state.setText("等待配送");
+            } else if (TextUtils.equals("3", model.getState())) {
+                orderViewHolder.tv_state.setText("待确认");
             } else {
                 orderViewHolder.tv_state.setText("已撤销");
             }

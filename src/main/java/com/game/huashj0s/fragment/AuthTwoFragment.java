@@ -25,7 +25,7 @@ public class AuthTwoFragment extends BaseFragment {
     /**
      * Options for the plate type picker, stored as is in codeType.
      */
-    private String[] codes = new String[]{"蓝色", "黄色", "渐变绿色", "黄绿双拼色", "高栏", "冷藏车", "油罐车", "半挂车"};
+    private String[] codes = new String[]{"蓝色", "黄色", "渐变绿色", "黄绿双拼色"};
     /**
      * Stays null until a picker choice is made, and the empty check in the next button relies on
      * that.

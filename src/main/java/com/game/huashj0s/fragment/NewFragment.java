@@ -35,7 +35,7 @@ public class NewFragment extends LOrderFragment {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
                 String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-                String f = String.valueOf(calendar.get(Calendar.MINUTE));
+                String f = String.format("%02d", calendar.get(Calendar.MINUTE));
                 model.setTimeOne(h + "：" + f);
                 model.update(new UpdateListener() {
                     @Override

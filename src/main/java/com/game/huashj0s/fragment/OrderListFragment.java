@@ -138,6 +138,10 @@ public class OrderListFragment extends BaseFragment {
                                 dismiss();
                                 ToastUtils.toast(getContext(), "订单开始，快去完成订单吧！");
                                 getData();
+                            } else {
+                                dismiss();
+                                currentModel.setState("2");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });
@@ -177,6 +181,10 @@ public class OrderListFragment extends BaseFragment {
                                 dismiss();
                                 ToastUtils.toast(getContext(), "订单已撤销，去接其他订单吧！");
                                 getData();
+                            } else {
+                                dismiss();
+                                currentModel.setState("2");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });
@@ -222,17 +230,27 @@ public class OrderListFragment extends BaseFragment {
                                 balanceModel.save(new SaveListener<String>() {
                                     @Override
                                     public void done(String s, BmobException e) {
+                                        if (e != null) {
+                                            ToastUtils.toast(getContext(), "操作失败");
+                                            return;
+                                        }
                                         UserModel current = BmobUser.getCurrentUser(UserModel.class);
                                         current.setTotalPrice(current.getTotalPrice() + Double.parseDouble(currentModel.getCommission()));
                                         current.update(new UpdateListener() {
                                             @Override
                                             public void done(BmobException e) {
-
+                                                if (e != null) {
+                                                    ToastUtils.toast(getContext(), "操作失败");
+                                                }
                                             }
                                         });
                                     }
                                 });
                                 getData();
+                            } else {
+                                dismiss();
+                                currentModel.setState("3");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });

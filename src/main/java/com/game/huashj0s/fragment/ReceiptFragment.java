@@ -147,6 +147,8 @@ public class ReceiptFragment extends BaseFragment {
         toggle_put_away_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The toggle keeps its state until a dialog confirms the change.
+                toggle_put_away_action.setChecked(isOk);
                 if (isOk) {
                     logoutDialog.show();
                 } else {

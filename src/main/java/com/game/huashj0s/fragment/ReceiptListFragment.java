@@ -168,6 +168,10 @@ public class ReceiptListFragment extends BaseFragment {
                                 getData();
 
 
+                            } else {
+                                dismiss();
+                                currentModel.setState("2");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });
@@ -210,6 +214,10 @@ public class ReceiptListFragment extends BaseFragment {
                                 dismiss();
                                 ToastUtils.toast(getContext(), "订单已撤销，去接其他订单吧！");
                                 getData();
+                            } else {
+                                dismiss();
+                                currentModel.setState("2");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });
@@ -258,6 +266,10 @@ public class ReceiptListFragment extends BaseFragment {
                                 balanceModel.save(new SaveListener<String>() {
                                     @Override
                                     public void done(String s, BmobException e) {
+                                        if (e != null) {
+                                            ToastUtils.toast(getContext(), "操作失败");
+                                            return;
+                                        }
                                         UserModel userModel = BmobUser.getCurrentUser(UserModel.class);
                                         double before = userModel.getTotalPrice();
                                         double current = Double.parseDouble(currentModel.getCommission());
@@ -265,13 +277,19 @@ public class ReceiptListFragment extends BaseFragment {
                                         userModel.update(new UpdateListener() {
                                             @Override
                                             public void done(BmobException e) {
-
+                                                if (e != null) {
+                                                    ToastUtils.toast(getContext(), "操作失败");
+                                                }
                                             }
                                         });
                                     }
                                 });
 
                                 getData();
+                            } else {
+                                dismiss();
+                                currentModel.setState("3");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });
@@ -315,6 +333,10 @@ public class ReceiptListFragment extends BaseFragment {
                                 dismiss();
                                 ToastUtils.toast(getContext(), "成功接单，请尽快开始配送！");
                                 getData();
+                            } else {
+                                dismiss();
+                                currentModel.setState("1");
+                                ToastUtils.toast(getContext(), "操作失败");
                             }
                         }
                     });
@@ -331,6 +353,11 @@ public class ReceiptListFragment extends BaseFragment {
             @Override
             public void done(List<OrderModel> list, BmobException e) {
                 dismiss();
+                // keep the current list when the query failed
+                if (e != null || list == null) {
+                    smartRefreshLayout.finishRefresh();
+                    return;
+                }
                 orderModels.clear();
                 // Type 1 lists orders in state "1"; other types list orders in states "2" and "3"
                 for(OrderModel orderModel:list){

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -27,19 +29,20 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class DataStatisticsActivityTest {
 
-    /** Orders today, yesterday, on this week's Monday, the Sunday before it and 40 days ago. */
+    /** Orders today, yesterday, on this week's Monday, the Sunday before it, 40 days and a year ago. */
     @Test
     public void figuresAndChartMatchOrdersByDay() throws Exception {
         Calendar today = Calendar.getInstance();
         int sinceMonday = (today.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7;
-        int[] ago = {0, 1, sinceMonday, sinceMonday + 1, 40};
+        int yearAgo = (int) ChronoUnit.DAYS.between(LocalDate.now().minusYears(1), LocalDate.now());
+        int[] ago = {0, 1, sinceMonday, sinceMonday + 1, 40, yearAgo};
         double[] sums = new double[4];
         int[] counts = new int[4];
         float[] income = new float[7], orders = new float[7];
         for (int i = 0; i < ago.length; i++) {
             Calendar day = Calendar.getInstance();
             day.add(Calendar.DATE, -ago[i]);
-            // 0.5, 1, 2, 4, 8: a sum tells which orders it took
+            // 0.5, 1, 2, 4, 8, 16: a sum tells which orders it took
             double commission = (1 << i) / 2.0;
             Fixtures.save(new OrderModel(), "commission", String.valueOf(commission), "orderTime",
                     new SimpleDateFormat("yyyy/MM/dd").format(day.getTime()) + " 09:19:41");

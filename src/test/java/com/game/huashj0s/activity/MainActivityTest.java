@@ -37,10 +37,10 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The stamp of now as the screens write it: hour of day in GMT+8, "：", minute. */
+    /** The stamp of now as the screens write it: hour of day in GMT+8, "：", two-digit minute. */
     static String stamp() {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
-        return c.get(Calendar.HOUR_OF_DAY) + "：" + c.get(Calendar.MINUTE);
+        return c.get(Calendar.HOUR_OF_DAY) + "：" + String.format("%02d", c.get(Calendar.MINUTE));
     }
 
     /** The stamp was taken between `before` and now (a minute may turn in between). */

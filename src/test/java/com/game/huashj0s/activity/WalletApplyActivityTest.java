@@ -74,6 +74,9 @@ public class WalletApplyActivityTest {
         ((EditText) activity.findViewById(R.id.et_wallet)).setText("12.51");
         activity.findViewById(R.id.tv_money_apply).performClick();
         assertEquals("提现金额超过可提现范围", Fixtures.toast());
+        ((EditText) activity.findViewById(R.id.et_wallet)).setText(".");
+        activity.findViewById(R.id.tv_money_apply).performClick();
+        assertEquals("请输入正确的提现金额", Fixtures.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 

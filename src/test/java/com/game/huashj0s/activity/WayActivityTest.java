@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,5 +82,27 @@ public class WayActivityTest {
         Fixtures.idle();
         assertEquals("3", stored().getState());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** A waybill deleted before submit stays on screen with a toast; a missing one ignores taps. */
+    @Test
+    public void failedOrUnloadedWaybillIsNotSubmitted() throws Exception {
+        WaybillModel w = waybill("10", "0", "N1");
+        WayActivity a = open(w);
+        w.delete(new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
+        a.findViewById(R.id.tv_sub).performClick();
+        Fixtures.idle();
+        assertEquals("提交失败", Fixtures.toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+
+        a = open(w);
+        a.findViewById(R.id.tv_sub).performClick();
+        a.findViewById(R.id.tv_gai).performClick();
+        assertFalse(a.isFinishing());
     }
 }

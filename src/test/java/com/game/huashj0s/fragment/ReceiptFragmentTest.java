@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,6 +70,9 @@ public class ReceiptFragmentTest {
         assertEquals("待接单 已接单", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
 
         ToggleButton work = receipt.findViewById(R.id.toggle_put_away_action);
+        work.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.method_one).performClick();
+        assertTrue(work.isChecked());
         assertEquals("休息后不能再接单，是否休息？", confirm(work));
         assertFalse(work.isChecked());
         assertEquals("开工后就可以接单了，是否开工？", confirm(work));
@@ -114,6 +118,31 @@ public class ReceiptFragmentTest {
                 + " " + balances.get(0).getTime());
         assertEquals(17.5, BmobUser.getCurrentUser(UserModel.class).getTotalPrice(), 0);
         assertEquals(1, list(2).getAdapter().getItemCount());
+    }
+
+    /** An order gone from the server: each action toasts, the loading dialog closes, the row stays. */
+    @Test
+    public void failedUpdatesAreReported() throws Exception {
+        order("A", "1", "2019/09/12 09:00:00");
+        order("B", "2", "2019/09/11 09:00:00");
+        order("C", "3", "2019/09/10 09:00:00");
+        open();
+        for (OrderModel model : Fixtures.rows(new Fixtures.Rows<OrderModel>() {})) {
+            model.delete(new UpdateListener() {
+                @Override
+                public void done(BmobException e) {
+                }
+            });
+        }
+        View[] buttons = {row(list(1), 0).findViewById(R.id.tv_receipt), row(list(2), 0).findViewById(R.id.tv_receipt),
+                row(list(2), 0).findViewById(R.id.tv_left), row(list(2), 1).findViewById(R.id.tv_receipt)};
+        for (View button : buttons) {
+            ShadowToast.reset();
+            confirm(button);
+            assertEquals("操作失败", Fixtures.toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(2, list(2).getAdapter().getItemCount());
     }
 
     private static void order(String no, String state, String time) throws Exception {
