@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 
-    /** J1: the application keeps itself, Bmob stores in this app's files, the launcher is the login screen. */
+    /** The application keeps itself, Bmob stores in this app's files, the launcher is the login screen. */
     @Test
     public void appStartsOnLoginScreen() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ public class LoginActivityTest {
         assertEquals("请输入学号", Fixtures.toast());
     }
 
-    /** J2: an approved account (state 1) opens the main screen. */
+    /** An approved account (state 1) opens the main screen. */
     @Test
     public void approvedUserLogsIn() {
         Fixtures.user("20180001", "secret", 1);
@@ -39,7 +39,7 @@ public class LoginActivityTest {
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J2 rules: empty password, wrong password, account still under review (stays on the screen). */
+    /** Rules: empty password, wrong password, account still under review (stays on the screen). */
     @Test
     public void loginBranches() {
         Fixtures.user("20180002", "secret", 0);
@@ -54,7 +54,7 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J3: the terms link opens the agreement screen on the bundled terms page. */
+    /** The terms link opens the agreement screen on the bundled terms page. */
     @Test
     public void termsPageShows() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewRegisterActivityTest {
 
-    /** J4: code with a 60 s countdown, verified, account made with state 0; the agreement link. */
+    /** Code with a 60 s countdown, verified, account made with state 0; the agreement link. */
     @Test
     public void signsUpByPhone() {
         NewRegisterActivity activity = Robolectric.setupActivity(NewRegisterActivity.class);
@@ -55,7 +55,7 @@ public class NewRegisterActivityTest {
         assertEquals("file:///android_asset/register_agreement.html", terms.getStringExtra("url"));
     }
 
-    /** J4 rules: no code, a wrong code, and a phone already signed up are refused. */
+    /** Rules: no code, a wrong code, and a phone already signed up are refused. */
     @Test
     public void codeChecks() {
         NewRegisterActivity activity = Robolectric.setupActivity(NewRegisterActivity.class);

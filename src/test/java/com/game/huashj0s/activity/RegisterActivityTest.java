@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    /** J6, from the drawer's 入驻申请: school picked, fields, student-card photo, agreement ticked: the courier is stored with state 0. */
+    /** From the drawer's 入驻申请: school picked, fields, student-card photo, agreement ticked: the courier is stored with state 0. */
     @Test
     public void courierSignsUp() {
         Fixtures.user("13800000000", "pw", 1);
@@ -54,7 +54,7 @@ public class RegisterActivityTest {
         assertEquals(0, user.getState());
     }
 
-    /** J6 rules: each check in order stops the sign-up with its own toast; a taken student number fails. */
+    /** Rules: each check in order stops the sign-up with its own toast; a taken student number fails. */
     @Test
     public void signUpChecks() {
         Fixtures.user("20180004", "pw", 1);

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveActivityTest {
 
-    /** J5: a wrong code is refused; the sent code sets a new password that logs in, the old one no more. */
+    /** A wrong code is refused; the sent code sets a new password that logs in, the old one no more. */
     @Test
     public void retrievesPassword() {
         Fixtures.user("13700000001", "old", 1);

@@ -80,7 +80,7 @@ public class WalletApplyActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    /** J27: the balance records under the form, newest first, income with + and withdrawals with -. */
+    /** The balance records under the form, newest first, income with + and withdrawals with -. */
     @Test
     public void recordsShowWithSignAndLabel() throws Exception {
         Fixtures.save(new BalanceModel(), "type", "0", "money", "7.5", "time", "2019/09/10 09:19:41");

@@ -76,7 +76,7 @@ public class MineFragmentTest {
         assertFalse(main.isFinishing());
     }
 
-    /** J26: the home list heads the drawer: the shortcut row, then one row per stored enlist. */
+    /** The home list heads the drawer: the shortcut row, then one row per stored enlist. */
     @Test
     public void homeListShowsShortcutsAndEnlistRows() throws Exception {
         Fixtures.save(new EnlistModel(), "title", "城配招募", "address", "杭州");

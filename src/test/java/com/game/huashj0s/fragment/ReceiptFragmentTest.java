@@ -56,7 +56,7 @@ public class ReceiptFragmentTest {
         Fixtures.idle();
     }
 
-    /** J23 on a second visit to 接单: the lists are the fragment's own, so they show again. */
+    /** On a second visit to 接单: the lists are the fragment's own, so they show again. */
     @Test
     public void drawerEntryShowsTabsToggleAndAcceptsAnOrder() throws Exception {
         order("A", "1", "2019/09/10 09:00:00");
