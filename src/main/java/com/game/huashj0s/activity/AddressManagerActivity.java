@@ -97,7 +97,7 @@ public class AddressManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemClick(int postion, AddressModel model) {
+            public void onItemClick(int position, AddressModel model) {
                 // Picker mode: the tapped model goes back through the "model" extra with
                 // RESULT_OK.
                 if (index == 101) {
@@ -126,15 +126,15 @@ public class AddressManagerActivity extends AppCompatActivity {
         logoutDialog.setContentView(view);           //自定义布局应用
         logoutDialog.setCancelable(true);
         logoutDialog.setCanceledOnTouchOutside(true);    //点击外部区域关闭
-        Button mthodOne = (Button) logoutDialog.findViewById(R.id.method_one);      //取消
-        Button mthodTwo = (Button) logoutDialog.findViewById(R.id.method_two);      //确定
-        mthodOne.setOnClickListener(new View.OnClickListener() {
+        Button buttonOne = (Button) logoutDialog.findViewById(R.id.method_one);      //取消
+        Button buttonTwo = (Button) logoutDialog.findViewById(R.id.method_two);      //确定
+        buttonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logoutDialog.dismiss();
             }
         });
-        mthodTwo.setOnClickListener(new View.OnClickListener() {
+        buttonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes only on a successful delete, followed by a reload. On an error

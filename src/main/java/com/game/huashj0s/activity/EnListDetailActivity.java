@@ -38,7 +38,7 @@ public class EnListDetailActivity extends AppCompatActivity {
     private TextView tv_title, tv_name, tv_address, tv_guanzhu, tv_guanzhu_know;
     private RecyclerView rcv_enlist_detail;
     private EnlistDetailAdapter adapter;
-    private Dialog logoutDialog, fDialog;
+    private Dialog logoutDialog, followDialog;
     private ImageView iv_tel;
 
     @Override
@@ -93,7 +93,7 @@ public class EnListDetailActivity extends AppCompatActivity {
             tv_name.setText(model.getName());
             tv_address.setText(model.getAddress());
             initDialog();
-            initfDialog();
+            initFollowDialog();
         }
 
         rcv_enlist_detail = findViewById(R.id.rcv_enlist_detail);
@@ -112,7 +112,7 @@ public class EnListDetailActivity extends AppCompatActivity {
         tv_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fDialog.show();
+                followDialog.show();
             }
         });
 
@@ -136,15 +136,15 @@ public class EnListDetailActivity extends AppCompatActivity {
             logoutDialog.setContentView(inflate);
             logoutDialog.setCancelable(true);
             logoutDialog.setCanceledOnTouchOutside(true);
-            Button btn_pay_type_abc = (Button) logoutDialog.findViewById(R.id.method_one);
-            Button btn_pay_type_pingan = (Button) logoutDialog.findViewById(R.id.method_two);
-            btn_pay_type_abc.setOnClickListener(new View.OnClickListener() {//取消
+            Button buttonOne = (Button) logoutDialog.findViewById(R.id.method_one);
+            Button buttonTwo = (Button) logoutDialog.findViewById(R.id.method_two);
+            buttonOne.setOnClickListener(new View.OnClickListener() {//取消
                 @Override
                 public void onClick(View v) {
                     logoutDialog.dismiss();
                 }
             });
-            btn_pay_type_pingan.setOnClickListener(new View.OnClickListener() {//确定
+            buttonTwo.setOnClickListener(new View.OnClickListener() {//确定
                 @Override
                 public void onClick(View v) {
 
@@ -162,23 +162,23 @@ public class EnListDetailActivity extends AppCompatActivity {
 
     }
 
-    private void initfDialog() {
-        if (fDialog == null) {
-            fDialog = new Dialog(EnListDetailActivity.this, R.style.dialog_loaing);
+    private void initFollowDialog() {
+        if (followDialog == null) {
+            followDialog = new Dialog(EnListDetailActivity.this, R.style.dialog_loaing);
             View inflate = LayoutInflater.from(EnListDetailActivity.this).inflate(R.layout.dialog_follow, null);
-            fDialog.setContentView(inflate);
-            fDialog.setCancelable(true);
-            fDialog.setCanceledOnTouchOutside(true);
-            TextView btn_pay_type_abc = (TextView) fDialog.findViewById(R.id.method_one);
-            TextView btn_pay_type_pingan = (TextView) fDialog.findViewById(R.id.method_two);
-            VerificationCodeView codeView = (VerificationCodeView) fDialog.findViewById(R.id.pay_type_label);
-            btn_pay_type_abc.setOnClickListener(new View.OnClickListener() {//取消
+            followDialog.setContentView(inflate);
+            followDialog.setCancelable(true);
+            followDialog.setCanceledOnTouchOutside(true);
+            TextView buttonOne = (TextView) followDialog.findViewById(R.id.method_one);
+            TextView buttonTwo = (TextView) followDialog.findViewById(R.id.method_two);
+            VerificationCodeView codeView = (VerificationCodeView) followDialog.findViewById(R.id.pay_type_label);
+            buttonOne.setOnClickListener(new View.OnClickListener() {//取消
                 @Override
                 public void onClick(View v) {
-                    fDialog.dismiss();
+                    followDialog.dismiss();
                 }
             });
-            btn_pay_type_pingan.setOnClickListener(new View.OnClickListener() {//确定
+            buttonTwo.setOnClickListener(new View.OnClickListener() {//确定
                 @Override
                 public void onClick(View v) {
                     String s = codeView.getInputContent();
@@ -189,7 +189,7 @@ public class EnListDetailActivity extends AppCompatActivity {
                         ToastUtils.toast(EnListDetailActivity.this, "代理商编码输入不正确");
                     } else {
                         ToastUtils.toast(EnListDetailActivity.this, "输入的代理商编码不存在");
-                        fDialog.dismiss();
+                        followDialog.dismiss();
                     }
                 }
             });

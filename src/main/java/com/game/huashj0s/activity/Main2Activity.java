@@ -58,11 +58,11 @@ public class Main2Activity extends AppCompatActivity {
     private TextView tv_title;
     private TextView tv_type;
     public DrawerLayout drawerlayout;
-    private MineFragment menu_fragemnt;
+    private MineFragment menu_fragment;
     private ImageView iv_address_next_1;
     private ImageView iv_address_next_2;
     /**
-     * carTypes, carExtents, carHefts, carInfos, carImgs and cars are parallel arrays indexed by
+     * carTypes, carLengths, carWeights, carInfos, carImgs and cars are parallel arrays indexed by
      * currentIndex. They must keep the same length and order, or a pick shows mismatched details
      * or runs past an array's end.
      */
@@ -71,11 +71,11 @@ public class Main2Activity extends AppCompatActivity {
             "高顶金顺", "小面", "冷藏车"
     };
 
-    private String[] carExtents = {
+    private String[] carLengths = {
             "1.85米", "2.65米", "2.65米", "2.70米", "1.80米", "2.10米",
     };
 
-    private String[] carHefts = {
+    private String[] carWeights = {
             "0.70吨", "1.50吨", "1.50吨", "1.50吨", "0.80吨", "1.10吨",
     };
 
@@ -112,10 +112,10 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_2);
         initView();
-        inirListener();
+        initListener();
     }
 
-    private void inirListener() {
+    private void initListener() {
         tv_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,9 +276,9 @@ public class Main2Activity extends AppCompatActivity {
             public void onItemPicked(int index, String item) {
                 currentIndex = index;
                 tv_state.setText(carTypes[currentIndex]);
-                tv_length.setText(carExtents[currentIndex]);
+                tv_length.setText(carLengths[currentIndex]);
                 iv_car_img.setImageResource(carImgs[currentIndex]);
-                tv_weight.setText(carHefts[currentIndex]);
+                tv_weight.setText(carWeights[currentIndex]);
                 tv_arrs.setText(carInfos[currentIndex]);
             }
         });
@@ -325,7 +325,7 @@ public class Main2Activity extends AppCompatActivity {
         iv_address_next_1 = (ImageView) findViewById(R.id.iv_address_next_1);
         iv_address_next_2 = (ImageView) findViewById(R.id.iv_address_next_2);
         ll_car_info = (LinearLayout) findViewById(R.id.ll_car_info);
-        vw_line_1 = (View) findViewById(R.id.vw_line_1);
+        vw_line_1 = findViewById(R.id.vw_line_1);
         ll_car_type = (LinearLayout) findViewById(R.id.ll_car_type);
         tv_state = (TextView) findViewById(R.id.tv_state);
         tv_length = (TextView) findViewById(R.id.tv_length);
@@ -340,7 +340,7 @@ public class Main2Activity extends AppCompatActivity {
         et_address_1 = (EditText) findViewById(R.id.et_address_1);
         et_address_2 = (EditText) findViewById(R.id.et_address_2);
         et_consign_info = (EditText) findViewById(R.id.et_consign_info);
-        vw_line = (View) findViewById(R.id.vw_line);
+        vw_line = findViewById(R.id.vw_line);
         iv_car_img = (ImageView) findViewById(R.id.iv_car_img);
         et_volume = (EditText) findViewById(R.id.et_volume);
         ll_info = (LinearLayout) findViewById(R.id.ll_info);
@@ -349,8 +349,8 @@ public class Main2Activity extends AppCompatActivity {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_type = (TextView) findViewById(R.id.tv_type);
         drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        menu_fragemnt = new MineFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_menu, menu_fragemnt).commit();
+        menu_fragment = new MineFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_menu, menu_fragment).commit();
 
         ll_info.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,23 +81,23 @@ public class MainActivity extends AppCompatActivity {
     private void initDialog() {
         if (logoutDialog == null) {
             logoutDialog = new Dialog(this, R.style.dialog_loaing);
-            View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_choose, null);
-            TextView tv2 = (TextView) view1.findViewById(R.id.pay_type_label);
-            tv2.setText("确定退出吗？");
-            logoutDialog.setContentView(view1);
+            View mView = LayoutInflater.from(this).inflate(R.layout.dialog_choose, null);
+            TextView tv_top = (TextView) mView.findViewById(R.id.pay_type_label);
+            tv_top.setText("确定退出吗？");
+            logoutDialog.setContentView(mView);
             logoutDialog.setCancelable(true);
             logoutDialog.setCanceledOnTouchOutside(true);
-            Button mPayMethodONe = (Button) logoutDialog.findViewById(R.id.method_one);
-            Button mPayMethodTwo = (Button) logoutDialog.findViewById(R.id.method_two);
+            Button buttonOne = (Button) logoutDialog.findViewById(R.id.method_one);
+            Button buttonTwo = (Button) logoutDialog.findViewById(R.id.method_two);
 
-            mPayMethodONe.setOnClickListener(new View.OnClickListener() {
+            buttonOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     logoutDialog.dismiss();
                 }
             });
 
-            mPayMethodTwo.setOnClickListener(new View.OnClickListener() {
+            buttonTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
