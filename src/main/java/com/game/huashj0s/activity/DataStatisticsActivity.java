@@ -42,7 +42,7 @@ public class DataStatisticsActivity extends AppCompatActivity {
      * These initial labels are overwritten in initView with "MM-dd" for the last seven days,
      * oldest first. That happens before the query callback reads them.
      */
-    private String[] charts = {"09-05", "09-06", "09-07", "09-08", "09-09", "09-10", "09-11"};
+    private String[] dayLabels = {"09-05", "09-06", "09-07", "09-08", "09-09", "09-10", "09-11"};
     /**
      * true selects the order-count view and false selects the income view, as setType interprets
      * it.
@@ -81,8 +81,8 @@ public class DataStatisticsActivity extends AppCompatActivity {
                     return;
                 }
                 // Builds exactly one entry per day index 0..6 in both series, so x value i always
-                // corresponds to charts[i].
-                for (int i = 0; i < charts.length; i++) {
+                // corresponds to dayLabels[i].
+                for (int i = 0; i < dayLabels.length; i++) {
                     double all = 0;
                     int order = 0;
                     Calendar date = Calendar.getInstance();
@@ -207,13 +207,13 @@ public class DataStatisticsActivity extends AppCompatActivity {
 
         // Index 0 is six days ago and index 6 is today. This matches the x positions 0..6 used by
         // both charts.
-        charts[0] = getOldDate(-6);
-        charts[1] = getOldDate(-5);
-        charts[2] = getOldDate(-4);
-        charts[3] = getOldDate(-3);
-        charts[4] = getOldDate(-2);
-        charts[5] = getOldDate(-1);
-        charts[6] = getOldDate(0);
+        dayLabels[0] = getOldDate(-6);
+        dayLabels[1] = getOldDate(-5);
+        dayLabels[2] = getOldDate(-4);
+        dayLabels[3] = getOldDate(-3);
+        dayLabels[4] = getOldDate(-2);
+        dayLabels[5] = getOldDate(-1);
+        dayLabels[6] = getOldDate(0);
 
     }
 
@@ -310,7 +310,7 @@ public class DataStatisticsActivity extends AppCompatActivity {
             public String getFormattedValue(float v) {
                 // The modulo keeps the label index inside the seven dates for any x value the axis
                 // asks about.
-                return charts[(int) v % charts.length];
+                return dayLabels[(int) v % dayLabels.length];
             }
         });
 
@@ -338,7 +338,7 @@ public class DataStatisticsActivity extends AppCompatActivity {
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {
-                return charts[(int) v % charts.length];
+                return dayLabels[(int) v % dayLabels.length];
             }
         });
 

@@ -30,7 +30,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     private TextView tv_sub;
     private EditText et_content;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer timer;
     private ImageView iv_photo;
     /**
      * Passed to the image picker and checked again in onActivityResult to recognise its result.
@@ -51,7 +51,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         // 2000 ms in total with ticks every 1000 ms, so onFinish fires about two seconds after
         // start.
-        mc = new MyCountDownTimer(2000, 1000);
+        timer = new MyCountDownTimer(2000, 1000);
 
         tv_sub.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     return;
                 }
                 LoadingDialog.showDialog(FeedbackActivity.this, "加载中", false);
-                mc.start();
+                timer.start();
             }
         });
 
@@ -134,7 +134,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mc.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 

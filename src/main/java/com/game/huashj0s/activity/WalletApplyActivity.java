@@ -114,8 +114,8 @@ public class WalletApplyActivity extends AppCompatActivity {
     }
 
     public void showPayKeyBoard(View view) {
-        PopEnterPassword password = new PopEnterPassword(this);
-        password.getPwdView().setPrice(cashPrice);
-        password.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        PopEnterPassword passwordPopup = new PopEnterPassword(this);
+        passwordPopup.getPwdView().setPrice(cashPrice);
+        passwordPopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -42,13 +42,13 @@ public class WayListActivity extends AppCompatActivity {
     private void initListener() {
         adapter.setOnItemClickListener(new WayListAdapter.OnItemClickListener() {
             @Override
-            public void onCancel(int position, WaybillModel waybillModels) {
-                initDialog(waybillModels);
+            public void onCancel(int position, WaybillModel model) {
+                initDialog(model);
             }
 
             @Override
-            public void onItemClick(int position, WaybillModel waybillModels) {
-                WayActivity.startAction(WayListActivity.this, waybillModels.getObjectId());
+            public void onItemClick(int position, WaybillModel model) {
+                WayActivity.startAction(WayListActivity.this, model.getObjectId());
             }
         });
     }
