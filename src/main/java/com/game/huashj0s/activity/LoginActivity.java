@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
@@ -23,9 +22,6 @@ import com.game.huashj0s.model.UserModel;
  * 登录页面
  */
 public class LoginActivity extends AppCompatActivity {
-    /**
-     * Login screen.
-     */
     private EditText etUsername;//用户名
     private PasswordEditView pevPassword;//密码
     private TextView tvRegister;//注册
@@ -105,7 +101,6 @@ public class LoginActivity extends AppCompatActivity {
                     // Any state other than 1 is reported as still under review, and the user stays
                     // on this screen.
                     if (user.getState() == 1) {
-                        UserModel n = BmobUser.getCurrentUser(UserModel.class);
                         ToastUtils.toast(LoginActivity.this, "登录成功");
 
                         startActivity(new Intent(LoginActivity.this, Main2Activity.class));

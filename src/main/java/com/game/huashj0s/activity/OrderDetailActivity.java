@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.game.huashj0s.R;
 import com.game.huashj0s.model.OrderModel;
 
-import java.util.Date;
 
 /**
  * Shows one order passed in by startAction; the layout is chosen from the order state, and a
@@ -125,10 +124,9 @@ public class OrderDetailActivity extends AppCompatActivity {
                 break;
             case "3":
                 tv_state.setText("待确认");
-                Date date = new Date(System.currentTimeMillis());
                 // The elapsed time treats getStime as epoch milliseconds. For example, diff =
                 // 1,500,000 gives days 0, hours 0 and minutes 25, which shows "剩余时间：5分钟".
-                long diff = date.getTime() - model.getStime();
+                long diff = System.currentTimeMillis() - model.getStime();
                 Long days = diff / (1000 * 60 * 60 * 24);
                 Long hours = (diff / (1000 * 60 * 60)) - (days * 24);
                 // Integer division truncates toward zero, so a start time in the future gives

@@ -121,8 +121,7 @@ public class WayActivity extends AppCompatActivity {
                     ll_car_info.setVisibility(View.VISIBLE);
                     tv_fahuo_type.setText("发货类型：车型发货(" + model.getCarType() + ")");
                     tv_state.setText(model.getCarType());
-                    String type = model.getCarImg();
-                    switch (type) {
+                    switch (model.getCarImg()) {
                         case "img_car_1":
                             iv_car_img.setImageResource(R.mipmap.img_car_1);
                             break;

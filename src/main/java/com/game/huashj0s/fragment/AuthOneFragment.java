@@ -102,7 +102,7 @@ public class AuthOneFragment extends BaseFragment {
                         .build();
 
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(getActivity(), config, 0);
+                ISNav.getInstance().toListActivity(getActivity(), config, AuthActivity.REQUEST_LIST_CODE_0);
             }
         });
 
@@ -136,7 +136,7 @@ public class AuthOneFragment extends BaseFragment {
                         .build();
 
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(getActivity(), config, 1);
+                ISNav.getInstance().toListActivity(getActivity(), config, AuthActivity.REQUEST_LIST_CODE_1);
             }
         });
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.candj.base.Utils.ToastUtils;
 import com.candj.base.customView.BaseFragment;
 import com.game.huashj0s.R;
+import com.game.huashj0s.activity.AuthActivity;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.config.ISListConfig;
 
@@ -99,7 +100,7 @@ public class AuthThreeFragment extends BaseFragment {
                         .build();
 
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(getActivity(), config, 2);
+                ISNav.getInstance().toListActivity(getActivity(), config, AuthActivity.REQUEST_LIST_CODE_2);
             }
         });
 
@@ -132,7 +133,7 @@ public class AuthThreeFragment extends BaseFragment {
                         .build();
 
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(getActivity(), config, 3);
+                ISNav.getInstance().toListActivity(getActivity(), config, AuthActivity.REQUEST_LIST_CODE_3);
             }
         });
 
@@ -166,7 +167,7 @@ public class AuthThreeFragment extends BaseFragment {
                         .build();
 
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(getActivity(), config, 4);
+                ISNav.getInstance().toListActivity(getActivity(), config, AuthActivity.REQUEST_LIST_CODE_4);
             }
         });
 
