@@ -2,7 +2,6 @@ package com.game.huashj0s;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.game.huashj0s.activity.LoginActivity;
 

@@ -55,7 +55,7 @@ public class StartApp {
             TextView text = (TextView) view;
             CharSequence shown = text.getText().length() > 0 ? text.getText()
                     : text.getHint() == null ? "" : "(" + text.getHint() + ")";
-            if (shown != null && shown.length() > 0) {
+            if (shown.length() > 0) {
                 System.out.println("  " + shown);
             }
         }

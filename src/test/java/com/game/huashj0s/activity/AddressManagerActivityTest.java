@@ -86,8 +86,8 @@ public class AddressManagerActivityTest {
     @Test
     public void addsEditsAndDeletes() throws Exception {
         address("A", false);
-        ActivityController<AddressManagerActivity> c = Robolectric.buildActivity(AddressManagerActivity.class).setup();
-        AddressManagerActivity list = c.get();
+        ActivityController<AddressManagerActivity> controller = Robolectric.buildActivity(AddressManagerActivity.class).setup();
+        AddressManagerActivity list = controller.get();
         list.findViewById(R.id.tv_add).performClick();
         AddAddressActivity add = form(shadowOf(list).getNextStartedActivity(), false);
         String[] toasts = {"请输入地址位置", "请输入门牌号或楼层", "请输入联系人姓名", "请输入联系电话"};
@@ -98,9 +98,9 @@ public class AddressManagerActivityTest {
         assertEquals(1, stored().size());
         assertEquals("添加地址成功", save(add));
         assertTrue(add.isFinishing());
-        c.pause().resume();
+        controller.pause().resume();
         Fixtures.idle();
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rcv_address_manager);
+        RecyclerView rv = list.findViewById(R.id.rcv_address_manager);
         assertEquals(2, rv.getAdapter().getItemCount());
         View row = Fixtures.row(list.findViewById(R.id.rcv_address_manager), 0);
         assertEquals("x0", text(row, R.id.tv_address_1));
@@ -115,7 +115,7 @@ public class AddressManagerActivityTest {
         assertEquals(2, stored().size());
         assertEquals("139", stored().get(1).getPhone());
 
-        c.pause().resume();
+        controller.pause().resume();
         Fixtures.idle();
         Fixtures.row(list.findViewById(R.id.rcv_address_manager), 0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();

@@ -24,35 +24,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
-    private Main2Activity a;
+    private Main2Activity main;
 
     @Before
     public void setUp() {
         Fixtures.user("13800000000", "pw", 1);
-        a = Robolectric.setupActivity(Main2Activity.class);
+        main = Robolectric.setupActivity(Main2Activity.class);
     }
 
     private void set(int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        ((TextView) main.findViewById(id)).setText(text);
     }
 
     private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private void pickCar(int index) {
-        a.findViewById(R.id.tv_state).performClick();
+        main.findViewById(R.id.tv_state).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
     private String submit() {
-        a.findViewById(R.id.tv_login).performClick();
+        main.findViewById(R.id.tv_login).performClick();
         Fixtures.idle();
         return Fixtures.toast();
     }
 
     private void fillRest() {
-        a.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "家具"));
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "家具"));
         set(R.id.et_address_1, "A路1号");
         set(R.id.et_address_2, "B路2号");
         set(R.id.et_consign_info, "100");
@@ -62,7 +62,7 @@ public class Main2ActivityTest {
         List<WaybillModel> rows = Fixtures.rows(new Fixtures.Rows<WaybillModel>() {});
         assertEquals(1, rows.size());
         WaybillModel w = rows.get(0);
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(w.getObjectId(), next.getStringExtra("id"));
         assertEquals("10", w.getState());
@@ -90,7 +90,7 @@ public class Main2ActivityTest {
     @Test
     public void goodsModeSavesVolumeAndWeightOnly() {
         pickCar(2);
-        a.findViewById(R.id.tv_type).performClick();
+        main.findViewById(R.id.tv_type).performClick();
         assertEquals("使用车型发货", text(R.id.tv_type));
         set(R.id.et_volume, "3");
         set(R.id.et_scale, "40");
@@ -108,20 +108,20 @@ public class Main2ActivityTest {
         assertEquals("请选择车型", submit());
         pickCar(0);
         assertEquals("请选择品类", submit());
-        a.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "家具"));
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "家具"));
         assertEquals("请选择或输入发货地址", submit());
         set(R.id.et_address_1, "A路1号");
         assertEquals("请选择或输入收货地址", submit());
         set(R.id.et_address_2, "B路2号");
         assertEquals("请输入总金额", submit());
-        a.findViewById(R.id.tv_type).performClick();
+        main.findViewById(R.id.tv_type).performClick();
         assertEquals("请输入商品体积", submit());
         set(R.id.et_volume, "3");
         assertEquals("请输入商品重量", submit());
-        a.findViewById(R.id.tv_type).performClick();
+        main.findViewById(R.id.tv_type).performClick();
         assertEquals("使用货物信息发货", text(R.id.tv_type));
         assertEquals("请输入总金额", submit());
         assertTrue(Fixtures.rows(new Fixtures.Rows<WaybillModel>() {}).isEmpty());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -1,7 +1,6 @@
 package com.game.huashj0s.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -81,8 +80,7 @@ public class RegisterActivityTest {
 
     private static void pickSchool(RegisterActivity activity) {
         activity.findViewById(R.id.tv_register_school).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(picker).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     }
 
     private static void fill(RegisterActivity activity, String... values) {

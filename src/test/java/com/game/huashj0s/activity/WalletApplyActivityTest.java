@@ -2,7 +2,6 @@ package com.game.huashj0s.activity;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -89,7 +88,7 @@ public class WalletApplyActivityTest {
         Fixtures.idle();
         String[] rows = {"-5 提现 2019/09/11 10:00:00", "+7.5 订单结算 2019/09/10 09:19:41"};
         for (int i = 0; i < rows.length; i++) {
-            View row = Fixtures.row((RecyclerView) activity.findViewById(R.id.rcv_wallet), i);
+            View row = Fixtures.row(activity.findViewById(R.id.rcv_wallet), i);
             assertEquals(rows[i], text(row, R.id.tv_price) + " " + text(row, R.id.tv_state_name) + " " + text(row, R.id.tv_time));
         }
     }

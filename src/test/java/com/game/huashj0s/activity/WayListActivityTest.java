@@ -35,7 +35,7 @@ public class WayListActivityTest {
         WaybillModel c = WayActivityTest.waybill("4", "1", "C");
         WayListActivity list = Robolectric.setupActivity(WayListActivity.class);
         Fixtures.idle();
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rcv_way_list);
+        RecyclerView rv = list.findViewById(R.id.rcv_way_list);
         assertEquals(2, rv.getAdapter().getItemCount());
         row(list, 0, "C", View.GONE).findViewById(R.id.tv_detail).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();

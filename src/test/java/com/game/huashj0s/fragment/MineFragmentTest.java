@@ -1,6 +1,5 @@
 package com.game.huashj0s.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -86,11 +85,11 @@ public class MineFragmentTest {
         Fixtures.idle();
         String[] rows = {"城配招募 杭州", "干线招募 宁波"};
         for (int i = 0; i < rows.length; i++) {
-            View row = Fixtures.row((RecyclerView) main.findViewById(R.id.rcv_mine_home), i + 1);
+            View row = Fixtures.row(main.findViewById(R.id.rcv_mine_home), i + 1);
             assertEquals(rows[i], ((TextView) row.findViewById(R.id.tv_title)).getText() + " "
                     + ((TextView) row.findViewById(R.id.tv_address)).getText());
         }
-        Fixtures.row((RecyclerView) main.findViewById(R.id.rcv_mine_home), 0).findViewById(R.id.ll_home_top_4).performClick();
+        Fixtures.row(main.findViewById(R.id.rcv_mine_home), 0).findViewById(R.id.ll_home_top_4).performClick();
         assertEquals(TMSActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
