@@ -118,20 +118,20 @@ public class AddressManagerActivity extends AppCompatActivity {
 
     //删除确认弹框
     private void initDialog(final AddressModel model) {
-        final Dialog logoutDialog = new Dialog(this, R.style.dialog_loaing);
+        final Dialog deleteDialog = new Dialog(this, R.style.dialog_loaing);
         View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_choose, null);   //加载dialog的xml
         String message = "确定要删除地址吗？";
         ((TextView) view.findViewById(R.id.pay_type_label)).setText(message);  //提示文字
-        logoutDialog.setContentView(view);           //自定义布局应用
-        logoutDialog.setCancelable(true);
-        logoutDialog.setCanceledOnTouchOutside(true);    //点击外部区域关闭
-        Button buttonOne = (Button) logoutDialog.findViewById(R.id.method_one);      //取消
-        Button buttonTwo = (Button) logoutDialog.findViewById(R.id.method_two);      //确定
+        deleteDialog.setContentView(view);           //自定义布局应用
+        deleteDialog.setCancelable(true);
+        deleteDialog.setCanceledOnTouchOutside(true);    //点击外部区域关闭
+        Button buttonOne = (Button) deleteDialog.findViewById(R.id.method_one);      //取消
+        Button buttonTwo = (Button) deleteDialog.findViewById(R.id.method_two);      //确定
         buttonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         buttonTwo.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class AddressManagerActivity extends AppCompatActivity {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            logoutDialog.dismiss();
+                            deleteDialog.dismiss();
                             ToastUtils.toast(AddressManagerActivity.this, "删除地址成功");
                             getData();
                         } else {
@@ -154,7 +154,7 @@ public class AddressManagerActivity extends AppCompatActivity {
 
             }
         });
-        logoutDialog.show();
+        deleteDialog.show();
     }
 
     private void initView() {

@@ -38,7 +38,7 @@ public class EnListDetailActivity extends AppCompatActivity {
     private TextView tv_title, tv_name, tv_address, tv_guanzhu, tv_guanzhu_know;
     private RecyclerView rcv_enlist_detail;
     private EnlistDetailAdapter adapter;
-    private Dialog logoutDialog, followDialog;
+    private Dialog callDialog, followDialog;
     private ImageView iv_tel;
 
     @Override
@@ -105,7 +105,7 @@ public class EnListDetailActivity extends AppCompatActivity {
         iv_tel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.show();
+                callDialog.show();
             }
         });
 
@@ -127,21 +127,21 @@ public class EnListDetailActivity extends AppCompatActivity {
 
     private void initDialog() {
         // The dialog is built once. Later calls keep the existing instance and its listeners.
-        if (logoutDialog == null) {
-            logoutDialog = new Dialog(EnListDetailActivity.this, R.style.dialog_loaing);
+        if (callDialog == null) {
+            callDialog = new Dialog(EnListDetailActivity.this, R.style.dialog_loaing);
             View inflate = LayoutInflater.from(EnListDetailActivity.this).inflate(R.layout.dialog_choose, null);
             TextView tv_label = (TextView) inflate.findViewById(R.id.pay_type_label);
             // The phone number is fixed into the prompt when the dialog is built.
             tv_label.setText("要拨打代理电话" + model.getPhone() + "吗？");
-            logoutDialog.setContentView(inflate);
-            logoutDialog.setCancelable(true);
-            logoutDialog.setCanceledOnTouchOutside(true);
-            Button buttonOne = (Button) logoutDialog.findViewById(R.id.method_one);
-            Button buttonTwo = (Button) logoutDialog.findViewById(R.id.method_two);
+            callDialog.setContentView(inflate);
+            callDialog.setCancelable(true);
+            callDialog.setCanceledOnTouchOutside(true);
+            Button buttonOne = (Button) callDialog.findViewById(R.id.method_one);
+            Button buttonTwo = (Button) callDialog.findViewById(R.id.method_two);
             buttonOne.setOnClickListener(new View.OnClickListener() {//取消
                 @Override
                 public void onClick(View v) {
-                    logoutDialog.dismiss();
+                    callDialog.dismiss();
                 }
             });
             buttonTwo.setOnClickListener(new View.OnClickListener() {//确定
@@ -154,7 +154,7 @@ public class EnListDetailActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                    logoutDialog.dismiss();
+                    callDialog.dismiss();
                 }
             });
         }

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private int[] selectIcon = {R.mipmap.zb_xinrenwu, R.mipmap.zb_renwu_wc};
 
     private List<Fragment> fragments = new ArrayList<>();
-    private Dialog logoutDialog;
+    private Dialog exitDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         initDialog();
-        logoutDialog.show();
+        exitDialog.show();
     }
 
     /**
@@ -79,21 +79,21 @@ public class MainActivity extends AppCompatActivity {
      * dismisses it, and the second finishes this activity.
      */
     private void initDialog() {
-        if (logoutDialog == null) {
-            logoutDialog = new Dialog(this, R.style.dialog_loaing);
+        if (exitDialog == null) {
+            exitDialog = new Dialog(this, R.style.dialog_loaing);
             View mView = LayoutInflater.from(this).inflate(R.layout.dialog_choose, null);
             TextView tv_top = (TextView) mView.findViewById(R.id.pay_type_label);
             tv_top.setText("确定退出吗？");
-            logoutDialog.setContentView(mView);
-            logoutDialog.setCancelable(true);
-            logoutDialog.setCanceledOnTouchOutside(true);
-            Button buttonOne = (Button) logoutDialog.findViewById(R.id.method_one);
-            Button buttonTwo = (Button) logoutDialog.findViewById(R.id.method_two);
+            exitDialog.setContentView(mView);
+            exitDialog.setCancelable(true);
+            exitDialog.setCanceledOnTouchOutside(true);
+            Button buttonOne = (Button) exitDialog.findViewById(R.id.method_one);
+            Button buttonTwo = (Button) exitDialog.findViewById(R.id.method_two);
 
             buttonOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    logoutDialog.dismiss();
+                    exitDialog.dismiss();
                 }
             });
 

@@ -26,7 +26,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     private OrderModel model;
 
-    private Dialog logoutDialog;
+    private Dialog callDialog;
 
     private TextView tv_dadianhua;
 
@@ -181,13 +181,13 @@ public class OrderDetailActivity extends AppCompatActivity {
         tv_commission.setText("¥ " + model.getCommission());
 
 
-        // logoutDialog is created in initDialog, which runs later in onCreate but before any click
+        // callDialog is created in initDialog, which runs later in onCreate but before any click
         // can arrive.
         tv_dadianhua.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
 
-                logoutDialog.show();
+                callDialog.show();
             }
         });
 
@@ -199,21 +199,21 @@ public class OrderDetailActivity extends AppCompatActivity {
     private void initDialog() {
         // The guard builds the dialog once, and the phone number shown is the one read at that
         // time.
-        if (logoutDialog == null) {
-            logoutDialog = new Dialog(this, R.style.dialog_loaing);
+        if (callDialog == null) {
+            callDialog = new Dialog(this, R.style.dialog_loaing);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_choose, null);
             TextView pay_type_label = (TextView) inflate.findViewById(R.id.pay_type_label);
             pay_type_label.setText("确定要拨打"+model.getCustomerPhone()+"吗？");
-            logoutDialog.setContentView(inflate);
-            logoutDialog.setCancelable(true);
-            logoutDialog.setCanceledOnTouchOutside(true);
-            Button method_one = (Button) logoutDialog.findViewById(R.id.method_one);
-            Button method_two = (Button) logoutDialog.findViewById(R.id.method_two);
+            callDialog.setContentView(inflate);
+            callDialog.setCancelable(true);
+            callDialog.setCanceledOnTouchOutside(true);
+            Button method_one = (Button) callDialog.findViewById(R.id.method_one);
+            Button method_two = (Button) callDialog.findViewById(R.id.method_two);
 
             method_one.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    logoutDialog.dismiss();
+                    callDialog.dismiss();
                 }
             });
             method_two.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                     Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.getCustomerPhone()));
                     dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(dial);
-                    logoutDialog.dismiss();
+                    callDialog.dismiss();
                 }
             });
         }

@@ -164,17 +164,17 @@ public class WayActivity extends AppCompatActivity {
     }
 
     private void initDialog() {
-        final Dialog logoutDialog = new Dialog(this, R.style.dialog_loaing);
-        logoutDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dislog_choose_price, null));
-        logoutDialog.setCancelable(true);
-        logoutDialog.setCanceledOnTouchOutside(true);
-        TextView tvOne = (TextView) logoutDialog.findViewById(R.id.tv_one);
-        TextView tvTwo = (TextView) logoutDialog.findViewById(R.id.tv_two);
-        final EditText et_price = (EditText) logoutDialog.findViewById(R.id.et_price);
+        final Dialog priceDialog = new Dialog(this, R.style.dialog_loaing);
+        priceDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dislog_choose_price, null));
+        priceDialog.setCancelable(true);
+        priceDialog.setCanceledOnTouchOutside(true);
+        TextView tvOne = (TextView) priceDialog.findViewById(R.id.tv_one);
+        TextView tvTwo = (TextView) priceDialog.findViewById(R.id.tv_two);
+        final EditText et_price = (EditText) priceDialog.findViewById(R.id.et_price);
         tvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                priceDialog.dismiss();
             }
         });
         tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class WayActivity extends AppCompatActivity {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            logoutDialog.dismiss();
+                            priceDialog.dismiss();
                             ToastUtils.toast(WayActivity.this,"更改金额成功");
                             getData();
                         } else {
@@ -203,7 +203,7 @@ public class WayActivity extends AppCompatActivity {
                 });
             }
         });
-        logoutDialog.show();
+        priceDialog.show();
     }
 
     public static void startAction(Context context, String id) {

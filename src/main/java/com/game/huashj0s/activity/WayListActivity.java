@@ -54,12 +54,12 @@ public class WayListActivity extends AppCompatActivity {
     }
 
     private void initDialog(final WaybillModel model) {
-        final Dialog logoutDialog = new Dialog(this, R.style.dialog_loaing);
-        logoutDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.layout_cancel_pop, null));
-        logoutDialog.setCancelable(true);
-        logoutDialog.setCanceledOnTouchOutside(true);
-        RadioGroup group1 = (RadioGroup) logoutDialog.findViewById(R.id.group1);
-        TextView tv_login = (TextView) logoutDialog.findViewById(R.id.tv_login);
+        final Dialog cancelDialog = new Dialog(this, R.style.dialog_loaing);
+        cancelDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.layout_cancel_pop, null));
+        cancelDialog.setCancelable(true);
+        cancelDialog.setCanceledOnTouchOutside(true);
+        RadioGroup group1 = (RadioGroup) cancelDialog.findViewById(R.id.group1);
+        TextView tv_login = (TextView) cancelDialog.findViewById(R.id.tv_login);
 
         tv_login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class WayListActivity extends AppCompatActivity {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            logoutDialog.dismiss();
+                            cancelDialog.dismiss();
                             ToastUtils.toast(WayListActivity.this, "取消订单成功");
                             getData();
                         } else {
@@ -81,7 +81,7 @@ public class WayListActivity extends AppCompatActivity {
                 });
             }
         });
-        logoutDialog.show();
+        cancelDialog.show();
     }
 
     private void getData() {

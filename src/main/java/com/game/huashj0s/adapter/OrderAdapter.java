@@ -30,7 +30,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     private OnItemClickListener onItemClickListener;
 
-    private Dialog logoutDialog;
+    private Dialog callDialog;
 
     public OrderAdapter(Context context) {
         mContext = context;
@@ -166,21 +166,21 @@ public class OrderAdapter extends RecyclerView.Adapter {
     private void initDialog(final String tel) {
         // A new Dialog is stored in the field on every call. The button handlers dismiss whatever
         // the field holds at click time, which is the most recently created dialog.
-        logoutDialog = new Dialog(mContext, R.style.dialog_loaing);
+        callDialog = new Dialog(mContext, R.style.dialog_loaing);
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_choose, null);
         TextView textView = contentView.findViewById(R.id.pay_type_label);
         textView.setText("要拨打客服电话" + tel + "吗？");
-        logoutDialog.setContentView(contentView);
-        logoutDialog.setCancelable(true);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        callDialog.setContentView(contentView);
+        callDialog.setCancelable(true);
+        callDialog.setCanceledOnTouchOutside(true);
         // These lookups go through the dialog, so they only find the buttons after setContentView
         // above has run.
-        Button method_one = logoutDialog.findViewById(R.id.method_one);
-        Button method_two = logoutDialog.findViewById(R.id.method_two);
+        Button method_one = callDialog.findViewById(R.id.method_one);
+        Button method_two = callDialog.findViewById(R.id.method_two);
         method_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logoutDialog.dismiss();
+                callDialog.dismiss();
             }
         });
         method_two.setOnClickListener(new View.OnClickListener() {
@@ -192,10 +192,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 // both cases.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
-                logoutDialog.dismiss();
+                callDialog.dismiss();
             }
         });
-        logoutDialog.show();
+        callDialog.show();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

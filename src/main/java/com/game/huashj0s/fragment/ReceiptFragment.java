@@ -46,8 +46,8 @@ public class ReceiptFragment extends BaseFragment {
     private String[] titles = {"待接单", "已接单"};
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    private boolean isOk = true;
-    private Dialog logoutDialog,inDialog;
+    private boolean isWorking = true;
+    private Dialog restDialog,workDialog;
 
     @Nullable
     @Override
@@ -59,61 +59,61 @@ public class ReceiptFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
-        initDialog();
-        initiiDialog();
+        initRestDialog();
+        initWorkDialog();
     }
 
-    private void initDialog() {
-        if (logoutDialog == null) {
-            logoutDialog = new Dialog(getContext(), R.style.dialog_loaing);
+    private void initRestDialog() {
+        if (restDialog == null) {
+            restDialog = new Dialog(getContext(), R.style.dialog_loaing);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose, null);
             TextView pays = (TextView) view.findViewById(R.id.pay_type_label);
             pays.setText("休息后不能再接单，是否休息？");
-            logoutDialog.setContentView(view);
-            logoutDialog.setCancelable(true);
-            logoutDialog.setCanceledOnTouchOutside(true);
-            Button btn_methodOne = (Button) logoutDialog.findViewById(R.id.method_one);
-            Button btn_methodTwo = (Button) logoutDialog.findViewById(R.id.method_two);
+            restDialog.setContentView(view);
+            restDialog.setCancelable(true);
+            restDialog.setCanceledOnTouchOutside(true);
+            Button btn_methodOne = (Button) restDialog.findViewById(R.id.method_one);
+            Button btn_methodTwo = (Button) restDialog.findViewById(R.id.method_two);
             btn_methodOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    logoutDialog.dismiss();
+                    restDialog.dismiss();
                 }
             });
             btn_methodTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isOk = false;
-                    logoutDialog.dismiss();
-                    toggle_put_away_action.setChecked(isOk);
+                    isWorking = false;
+                    restDialog.dismiss();
+                    toggle_put_away_action.setChecked(isWorking);
 
                 }
             });
         }
     }
-    private void initiiDialog() {
-        if (inDialog == null) {
-            inDialog = new Dialog(getContext(), R.style.dialog_loaing);
+    private void initWorkDialog() {
+        if (workDialog == null) {
+            workDialog = new Dialog(getContext(), R.style.dialog_loaing);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose, null);
             TextView pays = (TextView) view.findViewById(R.id.pay_type_label);
             pays.setText("开工后就可以接单了，是否开工？");
-            inDialog.setContentView(view);
-            inDialog.setCancelable(true);
-            inDialog.setCanceledOnTouchOutside(true);
-            Button btn_methodOne = (Button) inDialog.findViewById(R.id.method_one);
-            Button btn_methodTwo = (Button) inDialog.findViewById(R.id.method_two);
+            workDialog.setContentView(view);
+            workDialog.setCancelable(true);
+            workDialog.setCanceledOnTouchOutside(true);
+            Button btn_methodOne = (Button) workDialog.findViewById(R.id.method_one);
+            Button btn_methodTwo = (Button) workDialog.findViewById(R.id.method_two);
             btn_methodOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    inDialog.dismiss();
+                    workDialog.dismiss();
                 }
             });
             btn_methodTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isOk = true;
-                    inDialog.dismiss();
-                    toggle_put_away_action.setChecked(isOk);
+                    isWorking = true;
+                    workDialog.dismiss();
+                    toggle_put_away_action.setChecked(isWorking);
 
                 }
             });
@@ -143,16 +143,16 @@ public class ReceiptFragment extends BaseFragment {
         iv_header = (ImageView) getView().findViewById(R.id.iv_header);
         tv_people = (TextView) getView().findViewById(R.id.tv_people);
         toggle_put_away_action = (ToggleButton) getView().findViewById(R.id.toggle_put_away_action);
-        toggle_put_away_action.setChecked(isOk);
+        toggle_put_away_action.setChecked(isWorking);
         toggle_put_away_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The toggle keeps its state until a dialog confirms the change.
-                toggle_put_away_action.setChecked(isOk);
-                if (isOk) {
-                    logoutDialog.show();
+                toggle_put_away_action.setChecked(isWorking);
+                if (isWorking) {
+                    restDialog.show();
                 } else {
-                    inDialog.show();
+                    workDialog.show();
                 }
             }
         });
