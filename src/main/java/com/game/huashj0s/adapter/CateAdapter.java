@@ -89,8 +89,8 @@ public class CateAdapter extends Adapter {
     public interface OnItemClickListener {
 
         /**
-         * string is the tapped item's name.
+         * name is the tapped item's name.
          */
-        void onItemClick(int position, String string);
+        void onItemClick(int position, String name);
     }
 }

@@ -14,7 +14,6 @@ import com.game.huashj0s.model.OrderModel;
 import com.game.huashj0s.uimodel.ReceiptBuyUIModel;
 import com.game.huashj0s.uimodel.ReceiptHelpUIModel;
 
-import java.util.Date;
 
 /**
  * Receipt list with two row types. RECEIPT_HELP rows must hold ReceiptHelpUIModel and RECEIPT_BUY
@@ -97,8 +96,7 @@ public class ReceiptAdapter extends RecyclerBaseAdapter {
                         helpViewHolder.tv_left.setVisibility(View.GONE);
                         // getStime is subtracted from epoch milliseconds, so it is treated as a
                         // millisecond timestamp.
-                        Date end = new Date(System.currentTimeMillis());
-                        long diff = end.getTime() - helpUIModel.getModel().getStime();
+                        long diff = System.currentTimeMillis() - helpUIModel.getModel().getStime();
 
                         // Total minutes since the delivery started
                         Long min = diff / (60 * 1000);
@@ -185,9 +183,8 @@ public class ReceiptAdapter extends RecyclerBaseAdapter {
                         buyViewHolder.tv_state.setText("待确认");
                         buyViewHolder.tv_receipt.setText("确认送达");
                         buyViewHolder.tv_left.setVisibility(View.GONE);
-                        Date end = new Date(System.currentTimeMillis());
                         // getStime is again read as epoch milliseconds, matching the help branch.
-                        long diff = end.getTime() - uiModel.getModel().getStime();
+                        long diff = System.currentTimeMillis() - uiModel.getModel().getStime();
                         // Total minutes since the delivery started
                         Long min = diff / (60 * 1000);
                         // The same truncation applies: 0 to 29 whole minutes elapsed shows 30

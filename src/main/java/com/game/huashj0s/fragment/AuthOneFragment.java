@@ -33,7 +33,7 @@ public class AuthOneFragment extends BaseFragment {
     /**
      * Choices offered by the licence class picker; the picked entry is stored as is in codeLevel.
      */
-    private String[] schools = new String[]{"A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4", "C5", "D", "E", "F"};
+    private String[] licenseLevels = new String[]{"A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4", "C5", "D", "E", "F"};
     private String ImageUrl1;
 
     /**
@@ -144,7 +144,7 @@ public class AuthOneFragment extends BaseFragment {
         tv_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectSchool();
+                selectLicenseLevel();
             }
         });
 
@@ -198,8 +198,8 @@ public class AuthOneFragment extends BaseFragment {
     }
 
 
-    private void selectSchool() {
-        SinglePicker<String> picker = new SinglePicker<>(getActivity(), schools);
+    private void selectLicenseLevel() {
+        SinglePicker<String> picker = new SinglePicker<>(getActivity(), licenseLevels);
         picker.setWheelModeEnable(false);
         picker.setCanLoop(false);
         picker.setOnItemPickListener(new OnItemPickListener<String>() {
@@ -207,8 +207,8 @@ public class AuthOneFragment extends BaseFragment {
             public void onItemPicked(int index, String item) {
                 // The index is used instead of item, so the array has to stay in the same order as
                 // the picker shows it.
-                tv_level.setText(schools[index]);
-                codeLevel = schools[index];
+                tv_level.setText(licenseLevels[index]);
+                codeLevel = licenseLevels[index];
             }
         });
         picker.show();

@@ -75,7 +75,7 @@ public class AuthTwoFragment extends BaseFragment {
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String name = et_name.getText().toString().trim();
+                String weight = et_name.getText().toString().trim();
                 String code = et_code.getText().toString().trim();
 
 
@@ -91,7 +91,7 @@ public class AuthTwoFragment extends BaseFragment {
                     return;
                 }
 
-                if (TextUtils.isEmpty(name)) {
+                if (TextUtils.isEmpty(weight)) {
                     ToastUtils.toast(getContext(), "请输入载荷重量");
                     return;
                 }

@@ -39,7 +39,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class ReceiptListFragment extends BaseFragment {
@@ -156,8 +155,7 @@ public class ReceiptListFragment extends BaseFragment {
                 public void onClick(View v) {
                     startDialog.dismiss();
                     currentModel.setState("3");
-                    Date curDate=new Date(System.currentTimeMillis());
-                    currentModel.setStime(curDate.getTime());
+                    currentModel.setStime(System.currentTimeMillis());
                     showDialog(true);
                     currentModel.update(currentModel.getObjectId(), new UpdateListener() {
                         @Override
@@ -390,12 +388,12 @@ public class ReceiptListFragment extends BaseFragment {
             if (TextUtils.equals("0", orderModel.getType())) {
                 ReceiptBuyUIModel uiModel = new ReceiptBuyUIModel();
                 uiModel.setModel(orderModel);
-                uiModel.setItemType(1);
+                uiModel.setItemType(ReceiptAdapter.RECEIPT_BUY);
                 itemModels.add(uiModel);
             } else {
                 ReceiptHelpUIModel uiModel = new ReceiptHelpUIModel();
                 uiModel.setModel(orderModel);
-                uiModel.setItemType(0);
+                uiModel.setItemType(ReceiptAdapter.RECEIPT_HELP);
                 itemModels.add(uiModel);
             }
 
