@@ -47,8 +47,8 @@ public class DataStatisticsActivity extends AppCompatActivity {
      * true selects the order-count view and false selects the income view, as setType interprets
      * it.
      */
-    private boolean isOk = true;
-    private List<Entry> entries = new ArrayList<Entry>();
+    private boolean showOrders = true;
+    private List<Entry> incomeEntries = new ArrayList<Entry>();
     private List<Entry> orderEntries = new ArrayList<Entry>();
     /**
      * Order counts and commission sums for today, this week (from Monday), this month and all
@@ -102,7 +102,7 @@ public class DataStatisticsActivity extends AppCompatActivity {
                     }
 
                     // The chart takes float y values, so the daily sum is narrowed here.
-                    entries.add(new Entry(i, (float) all));
+                    incomeEntries.add(new Entry(i, (float) all));
                     orderEntries.add(new Entry(i, order));
                 }
 
@@ -142,9 +142,9 @@ public class DataStatisticsActivity extends AppCompatActivity {
         tv_long_qanda_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Income tab: isOk becomes false and the income series is plotted.
-                isOk = false;
-                setType(isOk);
+                // Income tab: showOrders becomes false and the income series is plotted.
+                showOrders = false;
+                setType(showOrders);
                 initChartData();
             }
         });
@@ -152,9 +152,9 @@ public class DataStatisticsActivity extends AppCompatActivity {
         tv_long_qanda_cream.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Order tab: isOk becomes true and the order-count series is plotted.
-                isOk = true;
-                setType(isOk);
+                // Order tab: showOrders becomes true and the order-count series is plotted.
+                showOrders = true;
+                setType(showOrders);
                 initOrderData();
             }
         });
@@ -249,8 +249,8 @@ public class DataStatisticsActivity extends AppCompatActivity {
      * Switches the labels, figures and tab styling between orders (true) and income (false). The
      * figures are those computed from the query.
      */
-    private void setType(boolean isOk) {
-        if (isOk) {
+    private void setType(boolean showOrders) {
+        if (showOrders) {
             tv_today.setText("今日单量");
             tv_week.setText("本周单量");
             tv_month.setText("本月单量");
@@ -293,7 +293,7 @@ public class DataStatisticsActivity extends AppCompatActivity {
     }
 
     private void initChartData() {
-        LineDataSet set = new LineDataSet(entries, "近七日收入");
+        LineDataSet set = new LineDataSet(incomeEntries, "近七日收入");
         set.setColor(Color.parseColor("#fdd068"));
         set.setCircleColor(Color.parseColor("#413004"));
         set.setLineWidth(2f);
